@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.example.cleanappcoldmerge.R;
 import com.example.cleanappcoldmerge.bean.wifi.WiFiEntity;
 import com.example.cleanappcoldmerge.common.base.BaseLazyFragment;
+import com.example.cleanappcoldmerge.common.commonutils.NetWorkUtils;
 import com.example.cleanappcoldmerge.common.commonutils.ToastUitl;
 import com.lockscreen.scene.WifiApManager;
 

@@ -74,7 +74,7 @@ import com.example.cleanappcoldmerge.ui.main.video.VideoSpecialCleanActivity;
 import com.example.cleanappcoldmerge.ui.main.virus.VirusActivity;
 import com.example.cleanappcoldmerge.ui.main.virus.VirusKillActivity;
 import com.example.cleanappcoldmerge.ui.main.wechat.WxCleanDetailActivity;
-import com.example.cleanappcoldmerge.ui.main.wifispeed.WifiSpeedAnimActivity;
+import com.example.cleanappcoldmerge.wifi.WifiSpeedActivity;
 import com.example.cleanappcoldmerge.ui.permissionrepair.view.NewMobilePermissionRepairActivity;
 import com.example.cleanappcoldmerge.ui.target.Target26Helper;
 import com.example.cleanappcoldmerge.view.CustomMainHeadZoomScrollView;
@@ -447,7 +447,7 @@ public class MobileSpeedFragment extends BaseLazyFragment implements View.OnClic
                 return;
             }
 
-            Intent gotoWifiAnim = new Intent(getContext(), WifiSpeedAnimActivity.class);
+            Intent gotoWifiAnim = new Intent(getContext(), WifiSpeedActivity.class);
             gotoWifiAnim.putExtra("key_wifi_from_main", true);
             startActivity(gotoWifiAnim);
             getActivity().overridePendingTransition(R.anim.a6, R.anim.a_);
@@ -484,11 +484,11 @@ public class MobileSpeedFragment extends BaseLazyFragment implements View.OnClic
      */
     public void callBackPermission() {
         // Any remembered id not listed here just clears the state below without opening a page.
-        if (sTargetPermissionResId == R.id.atg) {
+        if (sTargetPermissionResId == R.id.ate) {
             gotoCleanDetail();
-        } else if (sTargetPermissionResId == R.id.atm) {
+        } else if (sTargetPermissionResId == R.id.atf) {
             gotoVideoClean();
-        } else if (sTargetPermissionResId == R.id.atr) {
+        } else if (sTargetPermissionResId == R.id.atl) {
             gotoWxClean();
         } else if (sTargetPermissionResId == R.id.au4) {
             gotoVirus();

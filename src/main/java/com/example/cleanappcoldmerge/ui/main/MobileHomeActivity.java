@@ -23,7 +23,7 @@ import com.example.cleanappcoldmerge.common.baserx.Bus;
 import com.example.cleanappcoldmerge.common.commonutils.MathUtil;
 import com.example.cleanappcoldmerge.common.commonutils.PrefsUtil;
 import com.example.cleanappcoldmerge.common.commonutils.ToastUitl;
-import com.example.cleanappcoldmerge.common.commonutils.immersionBar.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.example.cleanappcoldmerge.mmkv.AppSpMmkv;
 import com.example.cleanappcoldmerge.ui.accelerate.CleanAccelerateAnimationActivity;
 import com.example.cleanappcoldmerge.ui.adapter.NoStateFragmentPagerAdapter;

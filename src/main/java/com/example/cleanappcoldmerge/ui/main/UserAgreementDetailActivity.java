@@ -84,7 +84,7 @@ public class UserAgreementDetailActivity extends BaseActivity implements View.On
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    sWebView.getSettings().setMixedContentMode(WebSettings.LOAD_ALWAYS_ALLOW);
+                    sWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
                 }
             }
         });

@@ -14,14 +14,14 @@ import com.example.cleanappcoldmerge.R;
 import com.example.cleanappcoldmerge.com.agg.next.utils.Logger;
 import com.example.cleanappcoldmerge.com.agg.next.utils.MobileAppUtil;
 import com.example.cleanappcoldmerge.com.agg.next.utils.TimeUtils;
-import com.example.cleanappcoldmerge.common.commonutils.immersionBar.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.example.cleanappcoldmerge.ui.accelerate.CleanAccelerateAnimationActivity;
 import com.example.cleanappcoldmerge.ui.clear.CleanDetailActivity;
 import com.example.cleanappcoldmerge.ui.main.MobileHomeActivity;
 import com.example.cleanappcoldmerge.ui.main.battery.BatteryCoolingActivity;
 import com.example.cleanappcoldmerge.ui.main.charge.FastChargeDetailActivity;
 import com.example.cleanappcoldmerge.ui.main.virus.VirusActivity;
-import com.example.cleanappcoldmerge.ui.main.wifispeed.WifiSpeedAnimActivity;
+import com.example.cleanappcoldmerge.wifi.WifiSpeedActivity;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -110,7 +110,7 @@ public class NewSplashActivity extends FragmentActivity{
             sFinishGotoMain = getIntent().getBooleanExtra("finishGotoMain", true);
         }
         if (getIntent() != null && getIntent().hasExtra("sAppMemorySize")) {
-            appMemorySize = getIntent().getLongExtra("sAppMemorySize",0);
+            appMemorySize = Long.parseLong(getIntent().getStringExtra("sAppMemorySize"));
         }
         if (getIntent() != null && getIntent().hasExtra("isStartPage")) {
             isStartPage = getIntent().getBooleanExtra("isStartPage",true);
@@ -136,8 +136,8 @@ public class NewSplashActivity extends FragmentActivity{
             Logger.e(TAG, "sTargetClass==" + sTargetClass);
             // Targets are matched by canonical class name. An unknown name starts nothing, but the
             // transition and finish still run.
-            if (sTargetClass.equals(WifiSpeedAnimActivity.class.getCanonicalName())) {
-                startActivity(new Intent(this, WifiSpeedAnimActivity.class));
+            if (sTargetClass.equals(WifiSpeedActivity.class.getCanonicalName())) {
+                startActivity(new Intent(this, WifiSpeedActivity.class));
             } else if (sTargetClass.equals(VirusActivity.class.getCanonicalName())) {
                 startActivity(new Intent(this, VirusActivity.class));
             } else if (sTargetClass.equals(CleanDetailActivity.class.getCanonicalName())) {

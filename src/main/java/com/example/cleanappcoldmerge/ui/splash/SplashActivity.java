@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.example.cleanappcoldmerge.R;
 import com.example.cleanappcoldmerge.com.agg.next.utils.Logger;
 import com.example.cleanappcoldmerge.common.commonutils.NetWorkUtils;
-import com.example.cleanappcoldmerge.common.commonutils.immersionBar.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.example.cleanappcoldmerge.ui.lifecycle.ActivityLifeCycleManager;
 import com.example.cleanappcoldmerge.ui.main.MobileHomeActivity;
 import com.example.cleanappcoldmerge.ui.target.Target26Helper;

@@ -174,7 +174,7 @@ public class CleanPicAnimActivity extends BaseActivity {
                     goToFinish();
                     PrefsUtil.getInstance().putLong("mobile_home_pic_clean_data_time", System.currentTimeMillis());
                 } else {
-                    finishPending = true;
+                    finishOnResume = true;
                 }
                 break;
             case messagePauseAnim:

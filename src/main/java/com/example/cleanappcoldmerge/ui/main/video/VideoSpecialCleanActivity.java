@@ -51,6 +51,7 @@ import com.example.cleanappcoldmerge.common.commonutils.PrefsUtil;
 import com.example.cleanappcoldmerge.common.commonutils.ThreadPool;
 import com.example.cleanappcoldmerge.common.commonwidget.banner.DensityUtils;
 import com.example.cleanappcoldmerge.ui.finish.view.FinishActivity;
+import com.example.cleanappcoldmerge.ui.fragment.MainAnimation;
 import com.example.cleanappcoldmerge.ui.main.MobileHomeActivity;
 import com.example.cleanappcoldmerge.ui.main.video.utils.VideoManager;
 import com.example.cleanappcoldmerge.ui.main.video.view.StorageOpenTip;
@@ -126,7 +127,7 @@ public class VideoSpecialCleanActivity extends BaseActivity implements View.OnCl
     private ObjectAnimator sRotateAnimator;
     private TimeAnimator sSwirlTimeAnimator;
     private ValueAnimator sSwirlProgressAnimator;
-    private VideoAnimation sCircleAnimation;
+    private MainAnimation sCircleAnimation;
     private ValueAnimator sNumberAnimator;
     private ValueAnimator sProgressAnimator;
 
@@ -673,7 +674,7 @@ public class VideoSpecialCleanActivity extends BaseActivity implements View.OnCl
         if (sCircleAnimation != null) {
             sCircleAnimation.cancel();
         }
-        sCircleAnimation = new VideoAnimation(this, 0, 90, sImgFinishCircleInner.getWidth() / 2, sImgFinishCircleInner.getHeight() / 2, 1f, true);
+        sCircleAnimation = new MainAnimation(0, 90, sImgFinishCircleInner.getWidth() / 2, sImgFinishCircleInner.getHeight() / 2, 1f, true);
         sCircleAnimation.setDuration(350);
         sCircleAnimation.setFillAfter(true);
         sCircleAnimation.setInterpolator(new AccelerateInterpolator());
@@ -694,7 +695,7 @@ public class VideoSpecialCleanActivity extends BaseActivity implements View.OnCl
                 if (sVideoCount > 0) {
                     sLlAnimation.setVisibility(View.GONE);
                     sRlAnimation.setVisibility(View.VISIBLE);
-                    VideoAnimation circleAnimation = new VideoAnimation(VideoSpecialCleanActivity.this, 270, 360,
+                    MainAnimation circleAnimation = new MainAnimation(270, 360,
                             sRlAnimation.getWidth() / 2, sRlAnimation.getHeight() / 2, 1f, false);
                     circleAnimation.setDuration(350);
                     circleAnimation.setFillAfter(true);
@@ -728,7 +729,7 @@ public class VideoSpecialCleanActivity extends BaseActivity implements View.OnCl
                     sLlAnimation.setVisibility(View.VISIBLE);
                     sRlAnimation.setVisibility(View.GONE);
                     sImgVideoIcon.setVisibility(View.GONE);
-                    VideoAnimation circleAnimation = new VideoAnimation(VideoSpecialCleanActivity.this, 270, 360,
+                    MainAnimation circleAnimation = new MainAnimation(270, 360,
                             sLlAnimation.getWidth() / 2, sLlAnimation.getHeight() / 2, 1f, false);
                     circleAnimation.setDuration(350);
                     circleAnimation.setFillAfter(true);
@@ -875,10 +876,11 @@ public class VideoSpecialCleanActivity extends BaseActivity implements View.OnCl
     protected void onResume() {
         super.onResume();
         sPaused = false;
-        // Picks up a finish deferred while paused: it builds the bundle and clears the flag.
+        // Picks up a finish deferred while paused: it builds the bundle, clears the flag and leaves.
         if (sPendingFinish) {
             buildFinishBundle(true, null, false);
             sPendingFinish = false;
+            gotoFinish();
         }
     }
 
@@ -988,6 +990,7 @@ public class VideoSpecialCleanActivity extends BaseActivity implements View.OnCl
                 if (sCountdownDisposable != null && !sCountdownDisposable.isDisposed()) {
                     sCountdownDisposable.dispose();
                 }
+                gotoFinish();
                 overridePendingTransition(R.anim.aj, R.anim.as);
             }
             EventBus.getDefault().post(new UpDataUiEvent(3, 0L));

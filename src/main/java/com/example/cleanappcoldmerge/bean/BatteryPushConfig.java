@@ -1,0 +1,7 @@
+package com.example.cleanappcoldmerge.bean;
+
+/**
+ * Named only as a type by the unused configuration DAO interfaces.
+ */
+public class BatteryPushConfig {
+}

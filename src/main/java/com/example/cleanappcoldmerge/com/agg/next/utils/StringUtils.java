@@ -1,0 +1,19 @@
+package com.example.cleanappcoldmerge.com.agg.next.utils;
+
+public class StringUtils {
+
+    /**
+     * The whole number at the start of a formatted text: "12个" -> 12, "12.5MB" -> 12; 0 if none.
+     */
+    public static long getStringNumber(String s) {
+        long number = 0;
+        if (s == null) {
+            return number;
+        }
+        String t = s.trim();
+        for (int i = 0; i < t.length() && Character.isDigit(t.charAt(i)); i++) {
+            number = number * 10 + (t.charAt(i) - '0');
+        }
+        return number;
+    }
+}

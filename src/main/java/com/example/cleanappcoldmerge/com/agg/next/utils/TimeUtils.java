@@ -1,0 +1,78 @@
+package com.example.cleanappcoldmerge.com.agg.next.utils;
+
+import android.text.TextUtils;
+
+import com.example.cleanappcoldmerge.common.commonutils.PrefsUtil;
+
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+public class TimeUtils {
+    private static final long ONE_DAY = 24 * 60 * 60 * 1000L;
+    /** Last click time per tag; a call without tag uses its call site (file + line) as the tag. */
+    private static final Map<String, Long> sLastClicks = new HashMap<>();
+
+    public static boolean isFastClick(long interval) {
+        StackTraceElement caller = new Throwable().getStackTrace()[1];
+        return isFastClick(interval, caller.getFileName() + caller.getLineNumber());
+    }
+
+    /**
+     * True when the last call with the same tag was less than interval ms ago.
+     */
+    public static synchronized boolean isFastClick(long interval, String tag) {
+        if (TextUtils.isEmpty(tag)) {
+            tag = "";
+        }
+        long now = System.currentTimeMillis();
+        Long last = sLastClicks.put(tag, now);
+        long gap = last == null ? Long.MAX_VALUE : now - last;
+        return gap >= 0 && gap < interval;
+    }
+
+    /**
+     * Seconds as "HH:mm:ss", or "mm:ss" under an hour.
+     */
+    public static String secondToTime(long value) {
+        long hours = value / 3600;
+        long minutes = value % 3600 / 60;
+        long seconds = value % 60;
+        if (hours > 0) {
+            return String.format(Locale.US, "%02d:%02d:%02d", hours, minutes, seconds);
+        }
+        return String.format(Locale.US, "%02d:%02d", minutes, seconds);
+    }
+
+    /**
+     * True when the time stored under key is missing or at least a day old; then stores now.
+     */
+    public static boolean isAfterADay(String key) {
+        long last = PrefsUtil.getInstance().getLong(key);
+        long now = System.currentTimeMillis();
+        if (last <= 0 || now - last >= ONE_DAY) {
+            PrefsUtil.getInstance().putLong(key, now);
+            return true;
+        }
+        return false;
+    }
+
+    public static boolean isToday(long millis) {
+        return dayOffset(millis) == 0;
+    }
+
+    /** Calendar days from millis to today (0 = today, 1 = yesterday). */
+    static int dayOffset(long millis) {
+        Calendar then = Calendar.getInstance();
+        then.setTimeInMillis(millis);
+        Calendar now = Calendar.getInstance();
+        if (then.get(Calendar.YEAR) == now.get(Calendar.YEAR)) {
+            return now.get(Calendar.DAY_OF_YEAR) - then.get(Calendar.DAY_OF_YEAR);
+        }
+        now.add(Calendar.DAY_OF_YEAR, -1);
+        boolean yesterday = then.get(Calendar.YEAR) == now.get(Calendar.YEAR)
+                && then.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR);
+        return yesterday ? 1 : Integer.MAX_VALUE;
+    }
+}

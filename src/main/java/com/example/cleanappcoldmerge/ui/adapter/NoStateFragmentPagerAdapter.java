@@ -1,0 +1,45 @@
+package com.example.cleanappcoldmerge.ui.adapter;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+/**
+ * Pages over a fixed array of fragments. Each fragment gets the bundle at its position (when
+ * there is one) as its arguments before it is added. No page state is saved or restored.
+ * Visibility is reported through setUserVisibleHint, as the lazy fragments expect.
+ */
+public class NoStateFragmentPagerAdapter extends FragmentPagerAdapter {
+
+    private final Fragment[] fragments;
+    private final Bundle[] args;
+
+    @SuppressWarnings("deprecation")
+    public NoStateFragmentPagerAdapter(FragmentManager fm, Fragment[] fragments, Bundle[] args) {
+        super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
+        this.fragments = fragments;
+        this.args = args;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        Fragment fragment = fragments[position];
+        if (args != null && position < args.length && args[position] != null && !fragment.isAdded()) {
+            fragment.setArguments(args[position]);
+        }
+        return fragment;
+    }
+
+    @Override
+    public int getCount() {
+        return fragments == null ? 0 : fragments.length;
+    }
+
+    @Override
+    public Parcelable saveState() {
+        return null;
+    }
+}

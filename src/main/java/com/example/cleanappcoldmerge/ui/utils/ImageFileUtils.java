@@ -1,0 +1,111 @@
+package com.example.cleanappcoldmerge.ui.utils;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+public class ImageFileUtils {
+
+    /** Longest side a decoded bitmap may keep, in pixels. */
+    private static final int MAX_SIDE = 1280;
+
+    private ImageFileUtils() {
+    }
+
+    /**
+     * The file system path behind a picked image: the path of a file:// uri, or the MediaStore
+     * _data column of a content:// uri (media documents from the picker are looked up by their
+     * id). Null when there is none.
+     */
+    public static String getPathFromUri(Context context, Uri uri) {
+        if (uri == null) {
+            return null;
+        }
+        if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        if (!ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
+            return null;
+        }
+        if (DocumentsContract.isDocumentUri(context, uri)
+                && "com.android.providers.media.documents".equals(uri.getAuthority())) {
+            // The document id looks like "image:123".
+            String[] parts = DocumentsContract.getDocumentId(uri).split(":");
+            return queryData(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    MediaStore.Images.Media._ID + "=?", new String[]{parts[parts.length - 1]});
+        }
+        return queryData(context, uri, null, null);
+    }
+
+    private static String queryData(Context context, Uri uri, String selection, String[] args) {
+        String[] projection = {MediaStore.Images.Media.DATA};
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(uri, projection, selection, args, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Decodes the image, halving its size until the longest side is at most 1280 px. Null when
+     * the file is not an image.
+     */
+    public static Bitmap decodeBitmap(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        if (options.outWidth <= 0 || options.outHeight <= 0) {
+            return null;
+        }
+        int side = Math.max(options.outWidth, options.outHeight);
+        int sampleSize = 1;
+        while (side / sampleSize > MAX_SIDE) {
+            sampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sampleSize;
+        return BitmapFactory.decodeFile(path, options);
+    }
+
+    /**
+     * Writes src to outPath in the given format, creating the parent folder when needed.
+     */
+    public static void compressBitmap(Bitmap src, String outPath, int quality, Bitmap.CompressFormat format) throws IOException {
+        File out = new File(outPath);
+        File parent = out.getParentFile();
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs();
+        }
+        OutputStream stream = new FileOutputStream(out);
+        try {
+            if (!src.compress(format, quality, stream)) {
+                throw new IOException("compress failed: " + outPath);
+            }
+        } finally {
+            stream.close();
+        }
+    }
+
+    public static boolean deleteFile(File file) {
+        return file != null && file.exists() && file.delete();
+    }
+}
