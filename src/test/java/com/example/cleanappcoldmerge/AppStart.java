@@ -3,9 +3,13 @@ package com.example.cleanappcoldmerge;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.BatteryManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import com.example.cleanappcoldmerge.ui.splash.SplashActivity;
 
@@ -13,7 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -27,6 +33,12 @@ public class AppStart {
 
     @Test
     public void start() {
+        // The device's battery, as a phone always has it.
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_TEMPERATURE, 320));
+        // Frames follow the clock, so the app's endless animations step instead of spinning.
+        ShadowChoreographer.setPaused(true);
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         System.out.println("Application: " + screen.getApplication().getClass().getName());
@@ -41,7 +53,7 @@ public class AppStart {
         Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
         while (next != null) {
             Activity shown = Robolectric.buildActivity(activityClass(next), next).setup().get();
-            ShadowLooper.idleMainLooper();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             System.out.println("Screen: " + shown.getClass().getSimpleName() + " " + texts(shown.getWindow().getDecorView()));
             next = Shadows.shadowOf(shown).getNextStartedActivity();
         }
