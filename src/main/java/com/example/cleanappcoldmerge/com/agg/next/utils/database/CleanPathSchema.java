@@ -1,23 +1,33 @@
 package com.example.cleanappcoldmerge.com.agg.next.utils.database;
 
+import androidx.annotation.NonNull;
+import androidx.core.util.Consumer;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
 import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 /**
- * Tables of the clean-path database (read by CleanDaoImpl and MobileCleanDaoImpl) and the rows the
- * app ships with. Both MobileCleanDatabase_Impl classes use it, so both open the same schema.
+ * Tables of the clean-path database (read by CleanDaoImpl and MobileCleanDaoImpl), the rows the
+ * app ships with, and the Room plumbing of both MobileCleanDatabase_Impl classes, so both open the
+ * same schema.
  */
 public final class CleanPathSchema {
-    public static final int VERSION = 1;
-    public static final String IDENTITY_HASH = "clean-path-schema-v1";
+    private static final int VERSION = 1;
+    private static final String IDENTITY_HASH = "clean-path-schema-v1";
 
-    public static final String TABLE_FILE_PATH = "com_shyz_clean_entity_FilePathInfoClean";
-    public static final String TABLE_PIC_PATH = "com_shyz_clean_entity_FilePathInfoPicClean";
-    public static final String TABLE_APP = "com_shyz_clean_entity_AppInfoClean";
-    public static final String TABLE_VERSION = "verCodeInfo";
-    public static final String[] TABLES = {TABLE_FILE_PATH, TABLE_PIC_PATH, TABLE_APP, TABLE_VERSION};
+    private static final String TABLE_FILE_PATH = "com_shyz_clean_entity_FilePathInfoClean";
+    private static final String TABLE_PIC_PATH = "com_shyz_clean_entity_FilePathInfoPicClean";
+    private static final String TABLE_APP = "com_shyz_clean_entity_AppInfoClean";
+    private static final String TABLE_VERSION = "verCodeInfo";
+    private static final String[] TABLES = {TABLE_FILE_PATH, TABLE_PIC_PATH, TABLE_APP, TABLE_VERSION};
 
     private static final String PATH_COLUMNS = " (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,"
             + " appName TEXT, packageName TEXT, garbagetype TEXT, garbageName TEXT, filePath TEXT)";
@@ -59,7 +69,65 @@ public final class CleanPathSchema {
     private CleanPathSchema() {
     }
 
-    public static void createAllTables(SupportSQLiteDatabase db) {
+    /**
+     * Room's open helper for a database file of this schema: a new file gets the tables and the
+     * shipped rows; onOpen is the database's internalInitInvalidationTracker.
+     */
+    public static SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config,
+                                                           final Consumer<SupportSQLiteDatabase> onOpen) {
+        RoomOpenHelper.Delegate delegate = new RoomOpenHelper.Delegate(VERSION) {
+            @Override
+            public void createAllTables(@NonNull SupportSQLiteDatabase db) {
+                CleanPathSchema.createAllTables(db);
+                seed(db);
+            }
+
+            @Override
+            public void dropAllTables(@NonNull SupportSQLiteDatabase db) {
+                CleanPathSchema.dropAllTables(db);
+            }
+
+            @Override
+            public void onCreate(@NonNull SupportSQLiteDatabase db) {
+            }
+
+            @Override
+            public void onOpen(@NonNull SupportSQLiteDatabase db) {
+                onOpen.accept(db);
+            }
+
+            @NonNull
+            @Override
+            public RoomOpenHelper.ValidationResult onValidateSchema(@NonNull SupportSQLiteDatabase db) {
+                return new RoomOpenHelper.ValidationResult(true, null);
+            }
+        };
+        SupportSQLiteOpenHelper.Callback callback = new RoomOpenHelper(config, delegate, IDENTITY_HASH, IDENTITY_HASH);
+        return config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(config.context)
+                .name(config.name)
+                .callback(callback)
+                .build());
+    }
+
+    public static InvalidationTracker createInvalidationTracker(RoomDatabase database) {
+        return new InvalidationTracker(database, new HashMap<String, String>(0),
+                new HashMap<String, Set<String>>(0), TABLES);
+    }
+
+    public static void clearAllTables(RoomDatabase database) {
+        SupportSQLiteDatabase db = database.getOpenHelper().getWritableDatabase();
+        try {
+            database.beginTransaction();
+            for (String table : TABLES) {
+                db.execSQL("DELETE FROM `" + table + "`");
+            }
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    private static void createAllTables(SupportSQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS `" + TABLE_FILE_PATH + "`" + PATH_COLUMNS);
         db.execSQL("CREATE TABLE IF NOT EXISTS `" + TABLE_PIC_PATH + "`" + PATH_COLUMNS);
         db.execSQL("CREATE TABLE IF NOT EXISTS `" + TABLE_APP + "`"
@@ -68,14 +136,14 @@ public final class CleanPathSchema {
                 + " (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, verCode INTEGER NOT NULL)");
     }
 
-    public static void dropAllTables(SupportSQLiteDatabase db) {
+    private static void dropAllTables(SupportSQLiteDatabase db) {
         for (String table : TABLES) {
             db.execSQL("DROP TABLE IF EXISTS `" + table + "`");
         }
     }
 
     /** Fills freshly created tables with the shipped rows; the apps are those of the paths. */
-    public static void seed(SupportSQLiteDatabase db) {
+    private static void seed(SupportSQLiteDatabase db) {
         insertPaths(db, TABLE_FILE_PATH, FILE_PATHS);
         insertPaths(db, TABLE_PIC_PATH, PIC_PATHS);
         Map<String, String> apps = new LinkedHashMap<>();
