@@ -30,10 +30,13 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Junk clean: scans the known junk folders, reports the size to the host, lists what it found and
- * deletes it on "一键清理", then opens the finish page.
+ * deletes it on "一键清理", then opens the finish page. Made by newWeChatInstance it is the WeChat
+ * clean of WxCleanDetailActivity: WeChat's folders, its title and its finish page.
  */
 public class CleanDetailFragment2 extends Fragment {
     private static final String TAG = "CleanDetailFragment2";
+    private static final String KEY_WECHAT = "wechat";
+    private static final String WECHAT_PACKAGE = "com.tencent.mm";
 
     private TextView tvSize;
     private TextView tvStatus;
@@ -45,6 +48,15 @@ public class CleanDetailFragment2 extends Fragment {
     private final CompositeDisposable tasks = new CompositeDisposable();
     private long totalSize;
     private boolean cleaning;
+    private boolean wechat;
+
+    public static CleanDetailFragment2 newWeChatInstance() {
+        CleanDetailFragment2 fragment = new CleanDetailFragment2();
+        Bundle args = new Bundle();
+        args.putBoolean(KEY_WECHAT, true);
+        fragment.setArguments(args);
+        return fragment;
+    }
 
     @Nullable
     @Override
@@ -55,8 +67,9 @@ public class CleanDetailFragment2 extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        wechat = getArguments() != null && getArguments().getBoolean(KEY_WECHAT);
         ImmersionBar.setTitleBar(this, view.findViewById(R.id.clean_title_bar));
-        ((TextView) view.findViewById(R.id.clean_title)).setText(R.string.clean_title_junk);
+        ((TextView) view.findViewById(R.id.clean_title)).setText(wechat ? R.string.clean_title_wechat : R.string.clean_title_junk);
         tvSize = view.findViewById(R.id.clean_size);
         tvStatus = view.findViewById(R.id.clean_status);
         tvEmpty = view.findViewById(R.id.clean_empty);
@@ -76,7 +89,9 @@ public class CleanDetailFragment2 extends Fragment {
     private void scan() {
         tvStatus.setText(R.string.clean_scanning);
         btnClean.setVisibility(View.GONE);
-        tasks.add(Single.fromCallable(() -> JunkScanner.scan(JunkScanner.findRows("junk", null)))
+        final String garbageType = wechat ? null : "junk";
+        final String packageName = wechat ? WECHAT_PACKAGE : null;
+        tasks.add(Single.fromCallable(() -> JunkScanner.scan(JunkScanner.findRows(garbageType, packageName)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showResult, e -> {
@@ -119,9 +134,11 @@ public class CleanDetailFragment2 extends Fragment {
 
     private void onCleaned(long freed) {
         cleaning = false;
-        PrefsUtil.getInstance().putLong("mobile_finish_garbage_clean_data_time", System.currentTimeMillis());
+        if (!wechat) {
+            PrefsUtil.getInstance().putLong("mobile_finish_garbage_clean_data_time", System.currentTimeMillis());
+        }
         reportSize(Math.max(0, totalSize - freed));
-        FinishActivity.goFinish(getActivity(), FinishActivity.PAGE_FROM_GARBAGE_CLEAN, true);
+        FinishActivity.goFinish(getActivity(), wechat ? FinishActivity.PAGE_FROM_WECHAT_CLEAN : FinishActivity.PAGE_FROM_GARBAGE_CLEAN, true);
     }
 
     private void reportSize(long size) {
