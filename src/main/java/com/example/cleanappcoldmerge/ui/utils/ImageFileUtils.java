@@ -16,9 +16,6 @@ import java.io.OutputStream;
 
 public class ImageFileUtils {
 
-    /** Longest side a decoded bitmap may keep, in pixels. */
-    private static final int MAX_SIDE = 1280;
-
     private ImageFileUtils() {
     }
 
@@ -66,24 +63,11 @@ public class ImageFileUtils {
     }
 
     /**
-     * Decodes the image, halving its size until the longest side is at most 1280 px. Null when
+     * Decodes the image at its full size, so the caller's size check sees the real copy. Null when
      * the file is not an image.
      */
     public static Bitmap decodeBitmap(String path) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        if (options.outWidth <= 0 || options.outHeight <= 0) {
-            return null;
-        }
-        int side = Math.max(options.outWidth, options.outHeight);
-        int sampleSize = 1;
-        while (side / sampleSize > MAX_SIDE) {
-            sampleSize *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sampleSize;
-        return BitmapFactory.decodeFile(path, options);
+        return BitmapFactory.decodeFile(path);
     }
 
     /**
