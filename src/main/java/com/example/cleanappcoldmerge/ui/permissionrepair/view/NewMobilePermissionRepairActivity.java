@@ -233,12 +233,14 @@ public class NewMobilePermissionRepairActivity extends BaseActivity {
             mTvNumberUnit.setVisibility(View.VISIBLE);
             // Only the first refresh after returning from a settings page checks the result. If
             // that page's permission is still off, or no page is tracked, the retry dialog is
-            // offered.
+            // offered; if it is on, the next queued page opens.
             if (waitingForPermissionResult) {
                 waitingForPermissionResult = false;
                 if (permissionRepairInfo != null) {
                     if (!checkPermission(permissionRepairInfo.permissionId)) {
                         showRestDialog();
+                    } else {
+                        startNextPermission();
                     }
                 } else {
                     showRestDialog();
