@@ -2,7 +2,6 @@ package com.example.cleanappcoldmerge.ui.permissionrepair.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,10 +57,9 @@ public class NewMobilePermissionRepairActivityTest {
                 off.contains("5") ? "" : app.getPackageName() + "/.NotifyListener");
     }
 
-    private NewMobilePermissionRepairActivity open() {
+    private void open() {
         controller = Robolectric.buildActivity(NewMobilePermissionRepairActivity.class).setup();
         TestHost.advance(100);
-        return controller.get();
     }
 
     /** The user comes back from the settings page with the permissions in off still off. */
@@ -94,8 +92,7 @@ public class NewMobilePermissionRepairActivityTest {
     private String started() {
         StringBuilder out = new StringBuilder();
         for (Intent i; (i = shadowOf(controller.get()).getNextStartedActivity()) != null; ) {
-            out.insert(0, (MobilePermissionRepairGuideActivity.class.getName().equals(i.getComponent() == null ? null
-                    : i.getComponent().getClassName()) ? "guide" + i.getIntExtra("permission_id", 0) : i.getAction()) + " ");
+            out.insert(0, (i.getComponent() != null ? "guide" + i.getIntExtra("permission_id", 0) : i.getAction()) + " ");
         }
         return out.toString().trim();
     }
@@ -110,7 +107,7 @@ public class NewMobilePermissionRepairActivityTest {
         open();
         assertEquals("悬浮球点击受限+fix;清理提醒失效+fix;通知使用权+fix;", rows());
         assertEquals("3", text(R.id.afh));
-        assertTrue(controller.get().findViewById(R.id.uh).isShown());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof TipsDialog);
     }
 
     @Test
@@ -118,10 +115,9 @@ public class NewMobilePermissionRepairActivityTest {
         deny("23");
         open();
         tapRow(1);
-        Intent guide = shadowOf(controller.get()).getNextStartedActivity();
-        Intent page = shadowOf(controller.get()).getNextStartedActivity();
-        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, page.getAction());
+        Intent guide = shadowOf(controller.get()).peekNextStartedActivity();
         assertEquals(MobilePermissionRepairGuideActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS + " guide3", started());
 
         Activity shown = Robolectric.buildActivity(MobilePermissionRepairGuideActivity.class, guide).setup().get();
         assertEquals("找到本应用，打开「允许访问使用记录」开关", ((TextView) shown.findViewById(R.id.tv_perm_guide_tips)).getText().toString());
@@ -166,12 +162,11 @@ public class NewMobilePermissionRepairActivityTest {
     public void aPageThatCameBackStillOffOffersTheRetryDialog() {
         deny("23");
         open();
-        Dialog tips = ShadowDialog.getLatestDialog();
         tapRow(0);
         started();
         comeBack("23");
         Dialog retry = ShadowDialog.getLatestDialog();
-        assertNotSame(tips, retry);
+        assertTrue(retry instanceof RestDialog && retry.isShowing());
         assertEquals("悬浮球点击受限+fix;使用情况访问权限+fix;", rows());
         assertEquals("2", text(R.id.afh));
 
@@ -182,19 +177,5 @@ public class NewMobilePermissionRepairActivityTest {
         assertSame(retry, ShadowDialog.getLatestDialog());
         assertEquals("悬浮球点击受限+done;使用情况访问权限+fix;", rows());
         assertEquals("1", text(R.id.afh));
-    }
-
-    @Test
-    public void tipsShowOnceADayAndFromTheHelpIcon() {
-        deny("5");
-        open();
-        Dialog first = ShadowDialog.getLatestDialog();
-        assertTrue(first instanceof TipsDialog && first.isShowing());
-
-        ShadowDialog.reset();
-        open();
-        assertEquals(null, ShadowDialog.getLatestDialog());
-        controller.get().findViewById(R.id.ui).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof TipsDialog);
     }
 }

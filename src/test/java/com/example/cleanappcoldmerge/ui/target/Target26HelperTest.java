@@ -1,0 +1,63 @@
+package com.example.cleanappcoldmerge.ui.target;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.pm.PackageManager;
+
+import com.example.cleanappcoldmerge.R;
+import com.example.cleanappcoldmerge.TestHost;
+import com.example.cleanappcoldmerge.ui.clear.CleanDetailActivity;
+import com.example.cleanappcoldmerge.ui.main.MobileHomeActivity;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The storage dialog a home card opens when storage is not granted. */
+@RunWith(RobolectricTestRunner.class)
+public class Target26HelperTest {
+
+    @Test
+    public void refusingDoesNothingAndAgreeingRequestsStorageThenOpensTheTappedCard() {
+        TestHost.battery(80, 300, false);
+        ShadowChoreographer.setPaused(true);
+        MobileHomeActivity home = Robolectric.buildActivity(MobileHomeActivity.class).setup().get();
+        TestHost.advance(1000);
+        ShadowActivity shadow = shadowOf(home);
+
+        home.findViewById(R.id.ate).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.a78).performClick();
+        TestHost.advance(1000);
+        assertFalse(dialog.isShowing());
+        assertNull(shadow.getNextStartedActivity());
+        assertNull(shadow.getLastRequestedPermission());
+
+        home.findViewById(R.id.ate).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.a7m).performClick();
+        TestHost.advance(100);
+        ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                Arrays.asList(request.requestedPermissions));
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadow.getNextStartedActivity().getAction());
+        shadow.grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        TestHost.advance(100);
+        assertEquals(CleanDetailActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+    }
+}
