@@ -11,9 +11,6 @@ import com.example.cleanappcoldmerge.ui.main.MobileHomeActivity;
  */
 public class JumpUtils {
 
-    private JumpUtils() {
-    }
-
     public static void jumpCleanedNativeActivity(Activity activity) {
         jumpCleanedNativeActivity(activity, true);
     }

@@ -6,7 +6,6 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,7 +15,6 @@ import com.example.cleanappcoldmerge.com.agg.next.utils.AccelerateUtils;
 import com.example.cleanappcoldmerge.com.agg.next.utils.battery.BatteryUtils;
 import com.example.cleanappcoldmerge.com.agg.next.utils.event.UpDataUiEvent;
 import com.example.cleanappcoldmerge.common.base.BaseActivity;
-import com.example.cleanappcoldmerge.common.commonutils.ThreadPool;
 import com.example.cleanappcoldmerge.ui.finish.view.FinishActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -30,13 +28,10 @@ import java.util.Set;
  */
 public class BatteryCoolingActivity extends BaseActivity {
 
-    private static final long ANIM_MS = 2000;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private TextView tvTemperature;
     private TextView tvState;
     private ObjectAnimator rotateAnimator;
-    /** Current temperature in °C; <= 0 when the battery does not report one. */
-    private float temperature;
 
     @Override
     public int getLayoutId() {
@@ -66,8 +61,7 @@ public class BatteryCoolingActivity extends BaseActivity {
             }
         });
         // EXTRA_TEMPERATURE is in tenths of a degree.
-        temperature = BatteryUtils.getBatteryTemperature(this) / 10f;
-        tvTemperature.setText(temperature > 0 ? formatTemperature(temperature) : BatteryUtils.getClearBatteryTemperature());
+        tvTemperature.setText(String.format(Locale.getDefault(), "%.1f℃", BatteryUtils.getBatteryTemperature(this) / 10f));
         tvState.setText(R.string.feat_cool_running);
 
         rotateAnimator = ObjectAnimator.ofFloat(ivIcon, "rotation", 0f, 360f);
@@ -75,58 +69,33 @@ public class BatteryCoolingActivity extends BaseActivity {
         rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
         rotateAnimator.start();
 
-        final long start = SystemClock.uptimeMillis();
-        final Context app = getApplicationContext();
-        ThreadPool.executeNormalTask(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                final int stopped = stopBackgroundApps(app);
-                long wait = Math.max(0, ANIM_MS - (SystemClock.uptimeMillis() - start));
-                handler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        showCooled(stopped);
-                    }
-                }, wait);
+                showCooled(stopBackgroundApps());
             }
-        });
+        }, 2000);
     }
 
-    private int stopBackgroundApps(Context context) {
-        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+    /** Asks the system to stop each running third-party app; returns how many were asked. */
+    private int stopBackgroundApps() {
+        ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         Set<String> packages = new HashSet<>();
-        for (Object o : AccelerateUtils.getRunningThirdAppList()) {
-            ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo) o;
-            if (info.pkgList != null && info.pkgList.length > 0) {
-                for (String p : info.pkgList) {
-                    packages.add(p);
-                }
-            } else if (info.processName != null) {
-                packages.add(info.processName.split(":")[0]);
+        for (ActivityManager.RunningAppProcessInfo info : AccelerateUtils.getRunningThirdAppList()) {
+            for (String p : info.pkgList) {
+                packages.add(p);
             }
         }
-        packages.remove(context.getPackageName());
         for (String p : packages) {
-            try {
-                am.killBackgroundProcesses(p);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            am.killBackgroundProcesses(p);
         }
         return packages.size();
     }
 
     private void showCooled(int stopped) {
-        if (isFinishing()) {
-            return;
-        }
         rotateAnimator.cancel();
         long cooled = BatteryUtils.getCleanedBatteryTemperatureLong();
-        if (temperature > 0 && cooled > temperature) {
-            // The estimate never shows a rise over the real reading.
-            cooled = (long) temperature;
-        }
-        tvTemperature.setText(formatTemperature(cooled));
+        tvTemperature.setText(cooled + "℃");
         tvState.setText(getString(R.string.feat_cool_done, stopped));
         EventBus.getDefault().post(new UpDataUiEvent(7, cooled));
         handler.postDelayed(new Runnable() {
@@ -137,16 +106,10 @@ public class BatteryCoolingActivity extends BaseActivity {
         }, 800);
     }
 
-    private static String formatTemperature(float t) {
-        return String.format(Locale.getDefault(), "%.1f℃", t);
-    }
-
     @Override
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
-        if (rotateAnimator != null) {
-            rotateAnimator.cancel();
-        }
+        rotateAnimator.cancel();
         super.onDestroy();
     }
 }

@@ -1,7 +1,6 @@
 package com.example.cleanappcoldmerge.ui.main.virus;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Handler;
@@ -34,7 +33,6 @@ public class VirusActivity extends BaseActivity {
     private TextView tvApp;
     private ProgressBar progressBar;
     private ListView lvRisks;
-    private TextView tvButton;
     private List<PackageInfo> packages;
     private int index;
     private long stepDelay;
@@ -78,17 +76,10 @@ public class VirusActivity extends BaseActivity {
         tvApp = findViewById(R.id.feat_virus_app);
         progressBar = findViewById(R.id.feat_virus_bar);
         lvRisks = findViewById(R.id.feat_virus_list);
-        tvButton = findViewById(R.id.feat_virus_btn);
         findViewById(R.id.feat_virus_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
-            }
-        });
-        tvButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startScan();
             }
         });
         if (getIntent().getBooleanExtra("FINISHED", false)) {
@@ -99,14 +90,11 @@ public class VirusActivity extends BaseActivity {
     }
 
     private void startScan() {
-        lvRisks.setVisibility(View.GONE);
-        tvButton.setVisibility(View.GONE);
         packages = getPackageManager().getInstalledPackages(0);
         index = 0;
-        // About 2.5 s for the whole list, 1..30 ms per app.
-        stepDelay = packages.isEmpty() ? 0 : Math.max(1, Math.min(30, 2500 / packages.size()));
-        progressBar.setMax(Math.max(1, packages.size()));
-        progressBar.setProgress(0);
+        // About 2.5 s for the whole list, at most 30 ms per app.
+        stepDelay = Math.min(30, 2500 / packages.size());
+        progressBar.setMax(packages.size());
         handler.post(scanStep);
     }
 
@@ -114,29 +102,20 @@ public class VirusActivity extends BaseActivity {
         ArrayList<String> risks = collectRisks(this);
         PrefsUtil.getInstance().putBoolean("kill_virus_sacn_key", true);
         EventBus.getDefault().post(new UpDataUiEvent(5, risks.size()));
-        if (PrefsUtil.getInstance().getBoolean("mobile_whether_show_kill_pages")) {
-            Intent intent = new Intent(this, VirusKillActivity.class);
-            intent.putStringArrayListExtra(VirusKillActivity.KEY_RISKS, risks);
-            startActivity(intent);
-            finish();
-        } else {
-            FinishActivity.goFinish(this, FinishActivity.PAGE_FROM_VIRUS_KILL, true);
-        }
+        FinishActivity.goFinish(this, FinishActivity.PAGE_FROM_VIRUS_KILL, true);
     }
 
-    /** The last scan finished: show the current result at once, with a button to scan again. */
+    /** A scan has finished before: the result as the device shows it now, at once. */
     private void showFinished() {
         ArrayList<String> risks = collectRisks(this);
-        EventBus.getDefault().post(new UpDataUiEvent(5, risks.size()));
         int total = getPackageManager().getInstalledPackages(0).size();
-        progressBar.setMax(Math.max(1, total));
-        progressBar.setProgress(progressBar.getMax());
+        progressBar.setMax(total);
+        progressBar.setProgress(total);
         tvProgress.setText(getString(R.string.feat_virus_done, total));
         tvApp.setText(risks.isEmpty() ? getString(R.string.feat_virus_no_risk)
                 : getString(R.string.feat_virus_risk_count, risks.size()));
         lvRisks.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, risks));
         lvRisks.setVisibility(View.VISIBLE);
-        tvButton.setVisibility(View.VISIBLE);
     }
 
     /** Titles of the protection permissions that are off on this device. */

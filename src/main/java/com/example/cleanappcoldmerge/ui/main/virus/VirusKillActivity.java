@@ -6,11 +6,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.cleanappcoldmerge.R;
-import com.example.cleanappcoldmerge.com.agg.next.utils.event.UpDataUiEvent;
 import com.example.cleanappcoldmerge.common.base.BaseActivity;
 import com.example.cleanappcoldmerge.ui.finish.view.FinishActivity;
-
-import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
@@ -18,9 +15,6 @@ import java.util.ArrayList;
  * 风险处理页：列出扫描得到的风险项
  */
 public class VirusKillActivity extends BaseActivity {
-
-    /** ArrayList<String> of risk titles; recomputed when absent. */
-    public static final String KEY_RISKS = "key_virus_risks";
 
     @Override
     public int getLayoutId() {
@@ -40,10 +34,7 @@ public class VirusKillActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        ArrayList<String> risks = getIntent().getStringArrayListExtra(KEY_RISKS);
-        if (risks == null) {
-            risks = VirusActivity.collectRisks(this);
-        }
+        ArrayList<String> risks = VirusActivity.collectRisks(this);
         TextView tvSummary = findViewById(R.id.feat_virus_kill_summary);
         tvSummary.setText(risks.isEmpty() ? getString(R.string.feat_virus_no_risk)
                 : getString(R.string.feat_virus_risk_count, risks.size()));
@@ -58,7 +49,6 @@ public class VirusKillActivity extends BaseActivity {
         findViewById(R.id.feat_virus_kill_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().post(new UpDataUiEvent(5, VirusActivity.collectRisks(VirusKillActivity.this).size()));
                 FinishActivity.goFinish(VirusKillActivity.this, FinishActivity.PAGE_FROM_VIRUS_KILL, true);
             }
         });
