@@ -2,7 +2,6 @@ package com.example.cleanappcoldmerge.ui.main.virus;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
