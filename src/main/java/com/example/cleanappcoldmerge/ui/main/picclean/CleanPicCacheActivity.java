@@ -40,7 +40,6 @@ public class CleanPicCacheActivity extends BaseActivity {
     private static final String[] IMAGE_SUFFIXES = {".jpg", ".jpeg", ".png", ".webp", ".gif"};
 
     private TextView tvSummary;
-    private TextView tvSelectAll;
     private TextView tvEmpty;
     private TextView tvClean;
     private RecyclerView rvPreview;
@@ -69,7 +68,6 @@ public class CleanPicCacheActivity extends BaseActivity {
     @Override
     public void initView() {
         tvSummary = findViewById(R.id.feat_pic_summary);
-        tvSelectAll = findViewById(R.id.feat_pic_select_all);
         tvEmpty = findViewById(R.id.feat_pic_empty);
         tvClean = findViewById(R.id.feat_pic_clean);
         rvPreview = findViewById(R.id.feat_pic_preview);
@@ -100,17 +98,6 @@ public class CleanPicCacheActivity extends BaseActivity {
                 finish();
             }
         });
-        tvSelectAll.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                boolean check = !allChecked();
-                for (CleanPicCacheInfo info : pictures) {
-                    info.setChecked(check);
-                }
-                gridAdapter.notifyDataSetChanged();
-                updateSummary();
-            }
-        });
         tvClean.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -118,7 +105,6 @@ public class CleanPicCacheActivity extends BaseActivity {
             }
         });
         tvSummary.setText(R.string.feat_pic_scanning);
-        tvSelectAll.setVisibility(View.GONE);
         scan();
     }
 
@@ -188,17 +174,7 @@ public class CleanPicCacheActivity extends BaseActivity {
         tvEmpty.setVisibility(empty ? View.VISIBLE : View.GONE);
         rvGrid.setVisibility(empty ? View.GONE : View.VISIBLE);
         rvPreview.setVisibility(empty ? View.GONE : View.VISIBLE);
-        tvSelectAll.setVisibility(empty ? View.GONE : View.VISIBLE);
         updateSummary();
-    }
-
-    private boolean allChecked() {
-        for (CleanPicCacheInfo info : pictures) {
-            if (!info.isChecked()) {
-                return false;
-            }
-        }
-        return !pictures.isEmpty();
     }
 
     private void updateSummary() {
@@ -211,7 +187,6 @@ public class CleanPicCacheActivity extends BaseActivity {
             }
         }
         tvSummary.setText(getString(R.string.feat_pic_summary, pictures.size(), count, UnitUtils.formatSize(size)));
-        tvSelectAll.setText(allChecked() ? R.string.feat_pic_unselect_all : R.string.feat_pic_select_all);
     }
 
     private void clean() {
