@@ -224,6 +224,7 @@ public class VideoCleanDetailActivity extends BaseActivity implements BaseQuickA
                 // allChecked starts as true, so the first press clears every selection unless
                 // updateSelectionState has already set it to false.
                 allChecked = !allChecked;
+                llt_btn_delete.setClickable(allChecked);
                 LogUtils.i("Devlog:Class name = VideoCleanDetailActivity ,methodname = onViewClicked ," + "llt_select_all");
                 if (allChecked) {
                     check_box_all.setBackgroundResource(R.drawable.a4l);
