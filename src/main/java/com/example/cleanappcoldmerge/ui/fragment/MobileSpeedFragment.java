@@ -809,14 +809,6 @@ public class MobileSpeedFragment extends BaseLazyFragment implements View.OnClic
                 tv_speed_memory_size.setText(textSize);
             }
         });
-        Bus.subscribe("scan_app_memory_no_access", new Consumer<String>() {
-            @Override
-            public void accept(String s) throws Exception {
-                sAppMemorySize = (new Random().nextInt(950) % 350 + 601) * 1024 * 1024;
-                AccelerateUtils.setCurrentMemorySize(sAppMemorySize);
-                LogUtils.i("Pengphy:Class name = MobileSpeedFragment ,methodname = accept ,scan_app_memory_no_access ");
-            }
-        });
         Bus.subscribe("scan_app_memory_finish", new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
