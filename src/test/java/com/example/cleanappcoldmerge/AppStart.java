@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class AppStart {
 
     @Test
-    public void start() {
+    public void start() throws InterruptedException {
         // The device's battery, as a phone always has it.
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100)
@@ -53,7 +53,11 @@ public class AppStart {
         Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
         while (next != null) {
             Activity shown = Robolectric.buildActivity(activityClass(next), next).setup().get();
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            // Three seconds in frames, in step with the wall clock that RxJava's timers (the memory count-up) use.
+            for (int ms = 0; ms < 3000; ms += 20) {
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                Thread.sleep(20);
+            }
             System.out.println("Screen: " + shown.getClass().getSimpleName() + " " + texts(shown.getWindow().getDecorView()));
             next = Shadows.shadowOf(shown).getNextStartedActivity();
         }
