@@ -12,22 +12,15 @@ import java.util.List;
  * Thin wrapper over the system WifiManager: state, current connection, scan results, connect.
  */
 public class WifiApManager {
-    private static volatile WifiApManager sInstance;
     private final WifiManager wifiManager;
 
     private WifiApManager(Context context) {
         wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
     }
 
+    /** A fresh wrapper over the current Application's WifiManager (cheap; nothing kept across Applications). */
     public static WifiApManager getInstance(Context context) {
-        if (sInstance == null) {
-            synchronized (WifiApManager.class) {
-                if (sInstance == null) {
-                    sInstance = new WifiApManager(context.getApplicationContext());
-                }
-            }
-        }
-        return sInstance;
+        return new WifiApManager(context.getApplicationContext());
     }
 
     public boolean isWifiEnable() {
