@@ -13,12 +13,12 @@ public class TimeUtilsTest {
 
     @Test
     public void aSecondClickWithinTheIntervalIsFastPerTag() throws InterruptedException {
-        assertFalse(TimeUtils.isFastClick(200, "a"));
+        assertFalse(TimeUtils.isFastClick(1000, "a"));
         Thread.sleep(5);
-        assertTrue(TimeUtils.isFastClick(200, "a"));
-        assertFalse(TimeUtils.isFastClick(200, "b"));
-        Thread.sleep(250);
-        assertFalse(TimeUtils.isFastClick(200, "a"));
+        assertTrue(TimeUtils.isFastClick(1000, "a"));
+        assertFalse(TimeUtils.isFastClick(1000, "b"));
+        Thread.sleep(1100);
+        assertFalse(TimeUtils.isFastClick(1000, "a"));
     }
 
     @Test
