@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.example.cleanappcoldmerge.R;
 import com.example.cleanappcoldmerge.TestHost;
+import com.example.cleanappcoldmerge.mmkv.AppSpMmkv;
 import com.example.cleanappcoldmerge.ui.main.MobileHomeActivity;
 
 import org.junit.Before;
@@ -61,6 +62,7 @@ public class HomeWifiFragmentTest {
     public void setUp() {
         ShadowChoreographer.setPaused(true);
         TestHost.battery(80, 320, false);
+        AppSpMmkv.put("clearafter_fist", false); // the first-run guide was seen
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         wifi.setWifiEnabled(true);
         WifiInfo info = ShadowWifiInfo.newInstance();

@@ -18,11 +18,14 @@ import com.example.cleanappcoldmerge.R;
 import com.example.cleanappcoldmerge.app.CleanAppApplication;
 import com.example.cleanappcoldmerge.bean.software.ApkInfo;
 import com.example.cleanappcoldmerge.com.agg.next.utils.AccelerateUtils;
+import com.example.cleanappcoldmerge.com.agg.next.utils.event.UpDataUiEvent;
 import com.example.cleanappcoldmerge.common.baserx.Bus;
 import com.example.cleanappcoldmerge.common.commonutils.PrefsUtil;
 import com.example.cleanappcoldmerge.common.commonutils.ThreadPool;
 import com.example.cleanappcoldmerge.ui.clear.CleanBaseAnimationActivity;
 import com.example.cleanappcoldmerge.ui.finish.view.FinishActivity;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -224,6 +227,8 @@ public class CleanAccelerateAnimationActivity extends CleanBaseAnimationActivity
         PrefsUtil.getInstance().putLong("mobile_last_send_too_much_memory", System.currentTimeMillis());
         AccelerateUtils.setCurrentMemorySize(0);
         Bus.post("speed_finished", "speed_finished");
+        // Type 1: the memory is sped up, so the home screen drops its first-run guide.
+        EventBus.getDefault().post(new UpDataUiEvent(1, 0L));
         FinishActivity.goFinish(this, FinishActivity.PAGE_FROM_MEMORY_CLEAN, true);
     }
 

@@ -201,6 +201,7 @@ public class MobileHomeActivity extends BaseActivity {
         dealIntent();
         initData();
         closeAndroidPDialog();
+        setGuideData();
         AppSpMmkv.put("clearafter_fist",false);
 
 

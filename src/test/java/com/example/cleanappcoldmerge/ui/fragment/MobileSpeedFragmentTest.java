@@ -107,6 +107,7 @@ public class MobileSpeedFragmentTest {
 
     @Test
     public void scanEndsWithASizeAndTheSpeedUpEndsInTheSuccessState() throws Exception {
+        assertEquals(View.VISIBLE, home.findViewById(R.id.rel_guide_div).getVisibility());
         scanned();
         // Other apps are hidden (SDK 24+), so the fragment reports 601-950 MB: the orange or red tier.
         long shownMb = Long.parseLong(text(R.id.amw));
@@ -125,6 +126,7 @@ public class MobileSpeedFragmentTest {
             frames(100);
             return animation.isFinishing();
         });
+        assertEquals(View.GONE, home.findViewById(R.id.rel_guide_div).getVisibility());
         Intent finish = shadowOf(animation).getNextStartedActivity();
         FinishActivity finishPage = Robolectric.buildActivity(FinishActivity.class, finish).setup().get();
         assertEquals("加速完成", ((TextView) finishPage.findViewById(R.id.kd)).getText().toString());

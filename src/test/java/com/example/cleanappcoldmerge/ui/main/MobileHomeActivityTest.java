@@ -3,8 +3,10 @@ package com.example.cleanappcoldmerge.ui.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -12,6 +14,7 @@ import com.example.cleanappcoldmerge.R;
 import com.example.cleanappcoldmerge.TestHost;
 import com.example.cleanappcoldmerge.common.baserx.Bus;
 import com.example.cleanappcoldmerge.common.commonutils.PrefsUtil;
+import com.example.cleanappcoldmerge.ui.accelerate.CleanAccelerateAnimationActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,5 +67,19 @@ public class MobileHomeActivityTest {
         assertFalse(home.isFinishing());
         home.onBackPressed();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void firstRunGuideStartsTheSpeedUpOnce() {
+        TestHost.battery(80, 320, false);
+        ShadowChoreographer.setPaused(true);
+        home = Robolectric.buildActivity(MobileHomeActivity.class).setup().get();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.rel_guide_div).getVisibility());
+        TestHost.advance(1000);
+        assertEquals(CleanAccelerateAnimationActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        MobileHomeActivity later = Robolectric.buildActivity(MobileHomeActivity.class).setup().get();
+        assertEquals(View.GONE, later.findViewById(R.id.rel_guide_div).getVisibility());
     }
 }

@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 
 import com.example.cleanappcoldmerge.R;
 import com.example.cleanappcoldmerge.TestHost;
+import com.example.cleanappcoldmerge.mmkv.AppSpMmkv;
 import com.example.cleanappcoldmerge.ui.clear.CleanDetailActivity;
 import com.example.cleanappcoldmerge.ui.main.MobileHomeActivity;
 
@@ -33,6 +34,7 @@ public class Target26HelperTest {
     public void refusingDoesNothingAndAgreeingRequestsStorageThenOpensTheTappedCard() {
         TestHost.battery(80, 300, false);
         ShadowChoreographer.setPaused(true);
+        AppSpMmkv.put("clearafter_fist", false); // the first-run guide was seen
         MobileHomeActivity home = Robolectric.buildActivity(MobileHomeActivity.class).setup().get();
         TestHost.advance(1000);
         ShadowActivity shadow = shadowOf(home);
