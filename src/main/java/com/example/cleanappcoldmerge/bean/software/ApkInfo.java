@@ -15,16 +15,8 @@ public class ApkInfo {
         return packName;
     }
 
-    public void setPackName(String packName) {
-        this.packName = packName;
-    }
-
     public String getAppName() {
         return appName;
-    }
-
-    public void setAppName(String appName) {
-        this.appName = appName;
     }
 
     public Drawable getAppIcon() {
