@@ -1,8 +1,8 @@
 package com.example.cleanappcoldmerge.ui.utils;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.example.cleanappcoldmerge.common.commonutils.NetWorkUtils;
 
 public class MachineUtils {
 
@@ -10,12 +10,6 @@ public class MachineUtils {
     }
 
     public static boolean hasNetworkConnected(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getApplicationContext()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (cm == null) {
-            return false;
-        }
-        NetworkInfo info = cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return NetWorkUtils.hasNetwork(context);
     }
 }

@@ -2,9 +2,11 @@ package com.example.cleanappcoldmerge.common.commonwidget.banner;
 
 import android.content.Context;
 
+import com.example.cleanappcoldmerge.common.commonutils.DisplayUtil;
+
 public class DensityUtils {
 
     public static int dp2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DisplayUtil.dp2px(context, dp);
     }
 }

@@ -1,35 +1,21 @@
 package com.example.cleanappcoldmerge.com.agg.next.utils;
 
-import android.text.TextUtils;
-
 import com.example.cleanappcoldmerge.common.commonutils.PrefsUtil;
 
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.Locale;
-import java.util.Map;
 
 public class TimeUtils {
     private static final long ONE_DAY = 24 * 60 * 60 * 1000L;
-    /** Last click time per tag; a call without tag uses its call site (file + line) as the tag. */
-    private static final Map<String, Long> sLastClicks = new HashMap<>();
 
+    /** Per call site (file + line), as com.teltezo.TimeUtils keeps it. */
     public static boolean isFastClick(long interval) {
         StackTraceElement caller = new Throwable().getStackTrace()[1];
         return isFastClick(interval, caller.getFileName() + caller.getLineNumber());
     }
 
-    /**
-     * True when the last call with the same tag was less than interval ms ago.
-     */
-    public static synchronized boolean isFastClick(long interval, String tag) {
-        if (TextUtils.isEmpty(tag)) {
-            tag = "";
-        }
-        long now = System.currentTimeMillis();
-        Long last = sLastClicks.put(tag, now);
-        long gap = last == null ? Long.MAX_VALUE : now - last;
-        return gap >= 0 && gap < interval;
+    public static boolean isFastClick(long interval, String tag) {
+        return com.teltezo.TimeUtils.isFastClick(interval, tag);
     }
 
     /**
