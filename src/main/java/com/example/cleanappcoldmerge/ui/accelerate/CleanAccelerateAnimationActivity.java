@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.example.cleanappcoldmerge.R;
-import com.example.cleanappcoldmerge.app.CleanAppApplication;
-import com.example.cleanappcoldmerge.bean.software.ApkInfo;
 import com.example.cleanappcoldmerge.com.agg.next.utils.AccelerateUtils;
 import com.example.cleanappcoldmerge.com.agg.next.utils.event.UpDataUiEvent;
 import com.example.cleanappcoldmerge.common.baserx.Bus;
@@ -35,8 +33,8 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * One-tap speed-up: counts the memory size down to 0 over a spinning fan while the background
- * processes of the scanned apps (acc_list) and of the running third-party apps are killed. When
+ * One-tap speed-up: counts the memory size down to 0 over a spinning fan, naming the scanned apps
+ * (acc_list), while the background processes of the running third-party apps are killed. When
  * both are done it records the time (MSF's three-minute window), posts "speed_finished" and opens
  * the finish page.
  */
@@ -152,20 +150,9 @@ public class CleanAccelerateAnimationActivity extends CleanBaseAnimationActivity
         });
     }
 
-    /** Package names of the scanned apps (acc_list holds app names) plus the running third-party apps. */
+    /** Package names of the running third-party apps. */
     private Set<String> collectPackages() {
         Set<String> packages = new LinkedHashSet<>();
-        List<ApkInfo> apps = new ArrayList<>(CleanAppApplication.sApkInfos);
-        for (String name : accList) {
-            String pkg = name;
-            for (ApkInfo info : apps) {
-                if (info != null && (name.equals(info.getAppName()) || name.equals(info.getPackName()))) {
-                    pkg = info.getPackName();
-                    break;
-                }
-            }
-            packages.add(pkg);
-        }
         for (ActivityManager.RunningAppProcessInfo process : AccelerateUtils.getRunningThirdAppList()) {
             if (process.pkgList != null) {
                 Collections.addAll(packages, process.pkgList);
@@ -177,21 +164,10 @@ public class CleanAccelerateAnimationActivity extends CleanBaseAnimationActivity
 
     private void killBackgroundProcesses(Set<String> packages) {
         ActivityManager am = (ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
-        int killed = 0;
         for (String pkg : packages) {
-            if (TextUtils.isEmpty(pkg)) {
-                continue;
-            }
-            try {
-                am.killBackgroundProcesses(pkg);
-                killed++;
-            } catch (SecurityException e) {
-                // Without KILL_BACKGROUND_PROCESSES nothing can be killed; the animation still ends.
-                LogUtils.e(TAG, "killBackgroundProcesses: " + e.getMessage());
-                break;
-            }
+            am.killBackgroundProcesses(pkg);
         }
-        LogUtils.i(TAG, "stopped " + killed + " of " + packages.size() + " packages");
+        LogUtils.i(TAG, "stopped the background processes of " + packages.size() + " packages");
     }
 
     @Override
