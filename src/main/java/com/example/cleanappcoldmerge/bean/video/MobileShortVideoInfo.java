@@ -54,12 +54,11 @@ public class MobileShortVideoInfo implements MultiItemEntity {
         if (!(o instanceof MobileShortVideoInfo)) {
             return false;
         }
-        String other = ((MobileShortVideoInfo) o).url;
-        return url == null ? other == null : url.equals(other);
+        return url.equals(((MobileShortVideoInfo) o).url);
     }
 
     @Override
     public int hashCode() {
-        return url == null ? 0 : url.hashCode();
+        return url.hashCode();
     }
 }

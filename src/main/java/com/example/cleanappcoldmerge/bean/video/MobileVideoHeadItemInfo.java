@@ -34,9 +34,7 @@ public class MobileVideoHeadItemInfo implements MultiItemEntity {
     }
 
     public void removeSubItem(int position) {
-        if (position >= 0 && position < subItems.size()) {
-            subItems.remove(position);
-        }
+        subItems.remove(position);
     }
 
     public long getSize() {

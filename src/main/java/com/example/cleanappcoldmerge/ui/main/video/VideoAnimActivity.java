@@ -3,7 +3,6 @@ package com.example.cleanappcoldmerge.ui.main.video;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
-import android.text.TextUtils;
 import android.view.animation.LinearInterpolator;
 import android.widget.TextView;
 
@@ -50,8 +49,7 @@ public class VideoAnimActivity extends BaseActivity {
         cleanSize = getIntent().getLongExtra("key_video_clean_size", 0L);
         String totalNumber = getIntent().getStringExtra("totalNumber");
         tvSize.setText(UnitUtils.formatSize(cleanSize));
-        tvTip.setText(TextUtils.isEmpty(totalNumber) ? getString(R.string.video_anim_tip_plain)
-                : getString(R.string.video_anim_tip, totalNumber));
+        tvTip.setText(getString(R.string.video_anim_tip, totalNumber));
         startCleanAnimation();
     }
 
@@ -77,9 +75,7 @@ public class VideoAnimActivity extends BaseActivity {
         cleanAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (!isFinishing()) {
-                    FinishActivity.goFinish(VideoAnimActivity.this, FinishActivity.PAGE_FROM_VIDEO_CLEAN, true);
-                }
+                FinishActivity.goFinish(VideoAnimActivity.this, FinishActivity.PAGE_FROM_VIDEO_CLEAN, true);
             }
         });
         cleanAnimator.start();
@@ -91,11 +87,9 @@ public class VideoAnimActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (cleanAnimator != null) {
-            cleanAnimator.removeAllListeners();
-            cleanAnimator.removeAllUpdateListeners();
-            cleanAnimator.cancel();
-        }
+        // Without its listeners, cancel() does not open the finish page.
+        cleanAnimator.removeAllListeners();
+        cleanAnimator.cancel();
         super.onDestroy();
     }
 }

@@ -2,7 +2,6 @@ package com.example.cleanappcoldmerge.ui.main.video.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -22,10 +21,8 @@ import java.util.List;
 
 /**
  * Grid of short videos under one header per source app (type 1 header rows, type 2 video cells).
- * A tap on a row or on its check box toggles its selection before the caller's listener hears of
- * it: a video flips itself and keeps its header's checked flag and selectSize in step, a header
- * flips itself and all its videos. expandAll places each header's videos right after it in the
- * data list.
+ * A tap on a row or its check box toggles its selection (a header with all its videos) before the
+ * caller's listener hears of it.
  */
 public class MobileShortVideoCleanDetailAdapter extends BaseQuickAdapter<MultiItemEntity, BaseViewHolder> {
 
@@ -40,30 +37,23 @@ public class MobileShortVideoCleanDetailAdapter extends BaseQuickAdapter<MultiIt
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 toggleChecked(position);
-                if (childListener != null) {
-                    childListener.onItemChildClick(adapter, view, position);
-                }
+                childListener.onItemChildClick(adapter, view, position);
             }
         });
         setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 toggleChecked(position);
-                if (itemListener != null) {
-                    itemListener.onItemClick(adapter, view, position);
-                }
+                itemListener.onItemClick(adapter, view, position);
             }
         });
     }
 
-    /** Puts every header's videos right after it (replacing any video rows already there). */
+    /** Puts every header's videos right after it in the data list. */
     public void expandAll() {
         for (int i = 0; i < mData.size(); i++) {
             if (mData.get(i) instanceof MobileVideoHeadItemInfo) {
                 MobileVideoHeadItemInfo head = (MobileVideoHeadItemInfo) mData.get(i);
-                while (i + 1 < mData.size() && !(mData.get(i + 1) instanceof MobileVideoHeadItemInfo)) {
-                    mData.remove(i + 1);
-                }
                 mData.addAll(i + 1, head.getSubItems());
                 i += head.getSubItems().size();
                 head.setExpanded(true);
@@ -82,15 +72,14 @@ public class MobileShortVideoCleanDetailAdapter extends BaseQuickAdapter<MultiIt
     }
 
     private void convertHead(BaseViewHolder helper, MobileVideoHeadItemInfo head) {
-        String source = head.getSubTitle() == null ? "" : head.getSubTitle();
+        // subTitle is "appName@packageName".
+        String source = head.getSubTitle();
         int at = source.indexOf('@');
-        String appName = at >= 0 ? source.substring(0, at) : source;
-        String packageName = at >= 0 ? source.substring(at + 1) : "";
-        helper.setText(R.id.video_head_title, TextUtils.isEmpty(appName) ? mContext.getString(R.string.video_head_unknown_app) : appName);
+        helper.setText(R.id.video_head_title, source.substring(0, at));
         helper.setText(R.id.video_head_info, mContext.getString(R.string.video_head_info,
                 head.getSubItems().size(), UnitUtils.formatSize(head.getSize())));
         ImageView icon = helper.getView(R.id.video_head_icon);
-        Drawable appIcon = TextUtils.isEmpty(packageName) ? null : AppUtils.getAppIcon(packageName);
+        Drawable appIcon = AppUtils.getAppIcon(source.substring(at + 1));
         if (appIcon != null) {
             Glide.with(mContext).clear(icon);
             icon.setImageDrawable(appIcon);
@@ -114,11 +103,6 @@ public class MobileShortVideoCleanDetailAdapter extends BaseQuickAdapter<MultiIt
     }
 
     private void loadThumb(ImageView view, String path) {
-        if (TextUtils.isEmpty(path)) {
-            Glide.with(mContext).clear(view);
-            view.setImageResource(R.drawable.clean_wxclean_default);
-            return;
-        }
         Glide.with(mContext).load(new File(path))
                 .centerCrop()
                 .placeholder(R.drawable.clean_wxclean_default)
@@ -136,45 +120,30 @@ public class MobileShortVideoCleanDetailAdapter extends BaseQuickAdapter<MultiIt
                 video.setHasChecked(checked);
             }
             head.setSelectSize(checked ? head.getSize() : 0L);
-            notifyItemRangeChanged(position, 1 + visibleSubCount(position, head));
+            notifyItemRangeChanged(position, 1 + head.getSubItems().size());
         } else if (item instanceof MobileShortVideoInfo) {
             MobileShortVideoInfo video = (MobileShortVideoInfo) item;
             boolean checked = !video.isHasChecked();
             video.setHasChecked(checked);
             notifyItemChanged(position);
             int headPosition = findHeadPosition(position);
-            if (headPosition >= 0) {
-                MobileVideoHeadItemInfo head = (MobileVideoHeadItemInfo) mData.get(headPosition);
-                head.setSelectSize(head.getSelectSize() + (checked ? video.getSize() : -video.getSize()));
-                head.setHasChecked(allChecked(head.getSubItems()));
-                notifyItemChanged(headPosition);
-            }
+            MobileVideoHeadItemInfo head = (MobileVideoHeadItemInfo) mData.get(headPosition);
+            head.setSelectSize(head.getSelectSize() + (checked ? video.getSize() : -video.getSize()));
+            head.setHasChecked(allChecked(head.getSubItems()));
+            notifyItemChanged(headPosition);
         }
     }
 
-    /** Number of the header's videos shown as rows right after it. */
-    private int visibleSubCount(int headPosition, MobileVideoHeadItemInfo head) {
-        int count = 0;
-        for (int i = headPosition + 1; i < mData.size() && count < head.getSubItems().size()
-                && !(mData.get(i) instanceof MobileVideoHeadItemInfo); i++) {
-            count++;
-        }
-        return count;
-    }
-
+    /** The header row above a video row. */
     private int findHeadPosition(int position) {
-        for (int i = position - 1; i >= 0; i--) {
-            if (mData.get(i) instanceof MobileVideoHeadItemInfo) {
-                return i;
-            }
+        int i = position - 1;
+        while (!(mData.get(i) instanceof MobileVideoHeadItemInfo)) {
+            i--;
         }
-        return -1;
+        return i;
     }
 
     private static boolean allChecked(List<MobileShortVideoInfo> videos) {
-        if (videos.isEmpty()) {
-            return false;
-        }
         for (MobileShortVideoInfo video : videos) {
             if (!video.isHasChecked()) {
                 return false;

@@ -5,16 +5,13 @@ import android.os.Environment;
 import com.example.cleanappcoldmerge.bean.clear.FilePathInfoClean;
 import com.example.cleanappcoldmerge.bean.video.MobileShortVideoInfo;
 import com.example.cleanappcoldmerge.bean.video.MobileVideoBusEvent;
-import com.example.cleanappcoldmerge.com.agg.next.utils.Logger;
 import com.example.cleanappcoldmerge.common.baserx.Bus;
 import com.example.cleanappcoldmerge.ui.database.MobileCleanRepositoryImpl;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
-import java.util.Set;
 
 /**
  * Finds the video files in the short-video apps' folders (clean-path rows of garbage type "video")
@@ -24,10 +21,7 @@ import java.util.Set;
  * empty, since the screen moves on only when it arrives).
  */
 public class VideoManager {
-    private static final String TAG = "VideoManager";
     private static final String[] VIDEO_EXTENSIONS = {".mp4", ".3gp", ".mov", ".avi", ".mkv", ".flv", ".ts", ".webm"};
-    /** App folders are shallow; the limit also stops a link loop. */
-    private static final int MAX_DEPTH = 8;
 
     /**
      * Scans on the calling thread (call it off the main thread). type is the caller's scan kind;
@@ -35,24 +29,13 @@ public class VideoManager {
      */
     public void getShortVideoList(int type) {
         List<MobileShortVideoInfo> videos = new ArrayList<>();
-        Set<String> seenPaths = new HashSet<>();
         File root = Environment.getExternalStorageDirectory();
-        List<FilePathInfoClean> rows = null;
-        try {
-            rows = MobileCleanRepositoryImpl.getInstance().findAllFilePathInfoClean();
-        } catch (Exception e) {
-            Logger.e(TAG, "reading clean paths failed: " + e);
-        }
-        if (rows != null && root != null) {
-            for (FilePathInfoClean row : rows) {
-                if (row == null || !"video".equals(row.getGarbageType()) || row.getFilePath() == null) {
-                    continue;
-                }
+        for (FilePathInfoClean row : MobileCleanRepositoryImpl.getInstance().findAllFilePathInfoClean()) {
+            if ("video".equals(row.getGarbageType())) {
                 String fromSource = row.getAppName() + "@" + row.getPackageName();
-                collectVideos(new File(root, row.getFilePath()), fromSource, 0, videos, seenPaths);
+                collectVideos(new File(root, row.getFilePath()), fromSource, videos);
             }
         }
-        Logger.e(TAG, "short videos found: " + videos.size() + " (type " + type + ")");
         Bus.post("scanning_short_video_data_size", videos.size());
         if (videos.isEmpty()) {
             Bus.post("scan_video_file_empty", "empty");
@@ -60,17 +43,16 @@ public class VideoManager {
         Bus.post("scan_video_file_finish", videos);
     }
 
-    private void collectVideos(File file, String fromSource, int depth, List<MobileShortVideoInfo> videos, Set<String> seenPaths) {
+    private void collectVideos(File file, String fromSource, List<MobileShortVideoInfo> videos) {
         if (file.isDirectory()) {
             File[] children = file.listFiles();
-            if (children == null || depth >= MAX_DEPTH) {
+            if (children == null) {
                 return;
             }
             for (File child : children) {
-                collectVideos(child, fromSource, depth + 1, videos, seenPaths);
+                collectVideos(child, fromSource, videos);
             }
-        } else if (file.isFile() && isVideo(file.getName()) && file.length() > 0
-                && seenPaths.add(file.getAbsolutePath())) {
+        } else if (file.isFile() && isVideo(file.getName()) && file.length() > 0) {
             MobileShortVideoInfo info = new MobileShortVideoInfo(file.getAbsolutePath(), file.length(), fromSource);
             videos.add(info);
             Bus.post("scanning_short_video_data", new MobileVideoBusEvent(info.getSize(), fromSource));

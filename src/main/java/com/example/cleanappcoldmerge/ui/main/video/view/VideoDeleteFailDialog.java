@@ -30,18 +30,14 @@ public class VideoDeleteFailDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.video_dialog_delete_fail);
-        if (getWindow() != null) {
-            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        }
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         tvTitle = findViewById(R.id.video_dialog_title);
         tvContent = findViewById(R.id.video_dialog_content);
         tvSure = findViewById(R.id.video_dialog_sure);
         tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
-                    listener.sure();
-                }
+                listener.sure();
                 dismiss();
             }
         });
@@ -54,9 +50,7 @@ public class VideoDeleteFailDialog extends Dialog {
         setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                if (listener != null) {
-                    listener.cancel();
-                }
+                listener.cancel();
             }
         });
     }
