@@ -6,22 +6,18 @@ package com.example.cleanappcoldmerge.ui.main.mainpage;
 public class MainPagePresenter {
 
     private final MainPageListener listener;
-    private MainPage current = new MainDefaultPage();
+    private MainPage current;
 
     public MainPagePresenter(MainPageListener listener) {
         this.listener = listener;
     }
 
     public void setCurrent(MainPage page) {
-        if (page != null) {
-            current = page;
-        }
+        current = page;
     }
 
     public void mainPageOperations() {
-        if (listener != null) {
-            current.operate(listener);
-        }
+        current.operate(listener);
     }
 
     public interface MainPageListener {

@@ -27,10 +27,8 @@ import org.greenrobot.eventbus.EventBus;
 import java.io.File;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
-import java.util.Set;
 
 /**
  * 图片清理：扫描各应用的图片目录，勾选后删除
@@ -82,9 +80,6 @@ public class CleanPicCacheActivity extends BaseActivity {
         gridAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                if (position < 0 || position >= gridAdapter.getData().size()) {
-                    return;
-                }
                 CleanPicCacheInfo info = gridAdapter.getItem(position);
                 info.setChecked(!info.isChecked());
                 gridAdapter.notifyItemChanged(position);
@@ -113,15 +108,9 @@ public class CleanPicCacheActivity extends BaseActivity {
             @Override
             public void run() {
                 final List<CleanPicCacheInfo> found = new ArrayList<>();
-                Set<String> seen = new HashSet<>();
                 File root = Environment.getExternalStorageDirectory();
-                List<FilePathInfoPicClean> rows = MobileCleanRepositoryImpl.getInstance().findAllFilePathInfoPicClean();
-                if (rows != null) {
-                    for (FilePathInfoPicClean row : rows) {
-                        if (row.getFilePath() != null) {
-                            collectImages(new File(root, row.getFilePath()), seen, found);
-                        }
-                    }
+                for (FilePathInfoPicClean row : MobileCleanRepositoryImpl.getInstance().findAllFilePathInfoPicClean()) {
+                    collectImages(new File(root, row.getFilePath()), found);
                 }
                 runOnUiThread(new Runnable() {
                     @Override
@@ -135,7 +124,7 @@ public class CleanPicCacheActivity extends BaseActivity {
         });
     }
 
-    private static void collectImages(File dir, Set<String> seen, List<CleanPicCacheInfo> out) {
+    private static void collectImages(File dir, List<CleanPicCacheInfo> out) {
         ArrayDeque<File> stack = new ArrayDeque<>();
         stack.push(dir);
         while (!stack.isEmpty()) {
@@ -146,7 +135,7 @@ public class CleanPicCacheActivity extends BaseActivity {
             for (File f : files) {
                 if (f.isDirectory()) {
                     stack.push(f);
-                } else if (isImage(f.getName()) && f.length() > 0 && seen.add(f.getAbsolutePath())) {
+                } else if (isImage(f.getName()) && f.length() > 0) {
                     out.add(new CleanPicCacheInfo(f.getAbsolutePath(), f.length()));
                 }
             }

@@ -24,10 +24,6 @@ public class CleanJunkIconView extends View {
     private final ValueAnimator spinAnimator = ValueAnimator.ofFloat(0f, 360f);
     private float angle;
 
-    public CleanJunkIconView(Context context) {
-        this(context, null);
-    }
-
     public CleanJunkIconView(Context context, AttributeSet attrs) {
         super(context, attrs);
         spinAnimator.setDuration(3000);

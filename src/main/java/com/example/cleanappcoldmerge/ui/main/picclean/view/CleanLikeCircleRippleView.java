@@ -11,8 +11,8 @@ import android.view.animation.LinearInterpolator;
 
 /**
  * Water ripple behind the "like" icon: rings grow from a third of the size to the edge and fade.
- * startAnimation() starts (or resumes), pauseAnimation() freezes the rings, cancelAnimation()
- * stops and clears them.
+ * startAnimation() starts, pauseAnimation() freezes the rings, cancelAnimation() stops and clears
+ * them.
  */
 public class CleanLikeCircleRippleView extends View {
 
@@ -21,10 +21,6 @@ public class CleanLikeCircleRippleView extends View {
     private final ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
     private float progress;
     private boolean showing;
-
-    public CleanLikeCircleRippleView(Context context) {
-        this(context, null);
-    }
 
     public CleanLikeCircleRippleView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -45,11 +41,7 @@ public class CleanLikeCircleRippleView extends View {
 
     public void startAnimation() {
         showing = true;
-        if (animator.isPaused()) {
-            animator.resume();
-        } else if (!animator.isStarted()) {
-            animator.start();
-        }
+        animator.start();
     }
 
     public void pauseAnimation() {

@@ -42,10 +42,6 @@ public class CleanView extends CleanBrashView {
         }
     };
 
-    public CleanView(Context context) {
-        this(context, null);
-    }
-
     public CleanView(Context context, AttributeSet attrs) {
         super(context, attrs);
         trophyText = new TextView(context);
@@ -75,7 +71,7 @@ public class CleanView extends CleanBrashView {
     }
 
     public void setOnCleanAnimationListener(final OnCleanAnimationListener listener) {
-        setOnCleanAnimationListener(listener == null ? null : new CleanAnimationListener() {
+        setOnCleanAnimationListener(new CleanAnimationListener() {
             @Override
             public void onFinish() {
                 listener.onFinish();
@@ -93,7 +89,7 @@ public class CleanView extends CleanBrashView {
             @Override
             public void run() {
                 startAnimation((long) durationMs);
-                if (style == STYLE_PICTURE && sizeAnimator != null) {
+                if (style == STYLE_PICTURE) {
                     sizeAnimator.addUpdateListener(countListener);
                 }
                 postDelayed(showTrophy, durationMs * 6L / 10 + 200);
