@@ -15,10 +15,6 @@ public class CustomMainHeadZoomScrollView extends ScrollView {
     private boolean sticky;
     private final int stickyHeight;
 
-    public CustomMainHeadZoomScrollView(Context context) {
-        this(context, null);
-    }
-
     public CustomMainHeadZoomScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
         stickyHeight = (int) (120 * getResources().getDisplayMetrics().density);
@@ -31,9 +27,6 @@ public class CustomMainHeadZoomScrollView extends ScrollView {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        if (listener == null) {
-            return;
-        }
         listener.onScroll(l, t);
         if (t < oldt) {
             listener.onScrollUp();
@@ -49,7 +42,7 @@ public class CustomMainHeadZoomScrollView extends ScrollView {
     public boolean onTouchEvent(MotionEvent ev) {
         boolean handled = super.onTouchEvent(ev);
         int action = ev.getActionMasked();
-        if (listener != null && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)) {
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             // The head counts as expanded while it has not been scrolled past the sticky height.
             listener.onScrollFinished(!sticky);
         }

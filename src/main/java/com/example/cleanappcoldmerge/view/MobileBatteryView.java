@@ -2,7 +2,6 @@ package com.example.cleanappcoldmerge.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -19,22 +18,14 @@ public class MobileBatteryView extends View {
     private final RectF rect = new RectF();
     private int power;
 
-    public MobileBatteryView(Context context) {
-        this(context, null);
-    }
-
     public MobileBatteryView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        float density = getResources().getDisplayMetrics().density;
         outlinePaint.setStyle(Paint.Style.STROKE);
-        outlinePaint.setStrokeWidth(1.5f * density);
-        outlinePaint.setColor(Color.parseColor("#ff333333"));
-        headPaint.setColor(Color.parseColor("#ff333333"));
-        batteryPaint.setColor(Color.parseColor("#33333333"));
+        outlinePaint.setStrokeWidth(1.5f * getResources().getDisplayMetrics().density);
     }
 
     public void setPower(int percent) {
-        power = Math.max(0, Math.min(100, percent));
+        power = percent;
         invalidate();
     }
 
@@ -58,9 +49,6 @@ public class MobileBatteryView extends View {
         super.onDraw(canvas);
         float w = getWidth() - getPaddingLeft() - getPaddingRight();
         float h = getHeight() - getPaddingTop() - getPaddingBottom();
-        if (w <= 0 || h <= 0) {
-            return;
-        }
         float left = getPaddingLeft();
         float top = getPaddingTop();
         float stroke = outlinePaint.getStrokeWidth();
@@ -79,7 +67,7 @@ public class MobileBatteryView extends View {
         // Fill inside the outline, its width proportional to the power.
         float gap = stroke * 2;
         float fullWidth = bodyRight - left - 2 * gap;
-        if (power > 0 && fullWidth > 0) {
+        if (power > 0) {
             rect.set(left + gap, top + gap, left + gap + fullWidth * power / 100f, top + h - gap);
             canvas.drawRoundRect(rect, corner / 2, corner / 2, batteryPaint);
         }

@@ -18,20 +18,15 @@ public class MyShadowLayout extends FrameLayout {
     private final RectF rect = new RectF();
     private final float shadowRadius;
 
-    public MyShadowLayout(Context context) {
-        this(context, null);
-    }
-
     public MyShadowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         shadowRadius = 8 * getResources().getDisplayMetrics().density;
         // Shadow layers on shapes need software rendering.
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         setWillNotDraw(false);
-        if (getPaddingLeft() == 0 && getPaddingTop() == 0 && getPaddingRight() == 0 && getPaddingBottom() == 0) {
-            int p = (int) shadowRadius;
-            setPadding(p, p, p, p);
-        }
+        // Room for the shadow around the child.
+        int p = (int) shadowRadius;
+        setPadding(p, p, p, p);
         setShadowColor(Color.parseColor("#66000000"));
     }
 
@@ -43,14 +38,10 @@ public class MyShadowLayout extends FrameLayout {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        if (getChildCount() > 0) {
-            View child = getChildAt(0);
-            if (child.getVisibility() == VISIBLE && child.getWidth() > 0) {
-                rect.set(child.getLeft(), child.getTop(), child.getRight(), child.getBottom());
-                float corner = rect.height() / 2;
-                canvas.drawRoundRect(rect, corner, corner, shadowPaint);
-            }
-        }
+        View child = getChildAt(0);
+        rect.set(child.getLeft(), child.getTop(), child.getRight(), child.getBottom());
+        float corner = rect.height() / 2;
+        canvas.drawRoundRect(rect, corner, corner, shadowPaint);
         super.dispatchDraw(canvas);
     }
 }

@@ -25,10 +25,6 @@ public class SpreadView extends View {
     private float speed = NORMAL_SPEED;
     private boolean stopped;
 
-    public SpreadView(Context context) {
-        this(context, null);
-    }
-
     public SpreadView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(Color.WHITE);

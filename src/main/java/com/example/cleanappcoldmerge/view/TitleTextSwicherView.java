@@ -23,10 +23,6 @@ public class TitleTextSwicherView extends FrameLayout {
     private TextView shownView;
     private CharSequence text;
 
-    public TitleTextSwicherView(Context context) {
-        this(context, null);
-    }
-
     public TitleTextSwicherView(Context context, AttributeSet attrs) {
         super(context, attrs);
         firstView = createTextView(context);

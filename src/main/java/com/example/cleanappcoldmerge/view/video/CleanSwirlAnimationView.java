@@ -29,28 +29,20 @@ public class CleanSwirlAnimationView extends View {
     /** Progress at the moment providable was switched off; the fade starts there. */
     private int fadeFrom;
 
-    public CleanSwirlAnimationView(Context context) {
-        this(context, null);
-    }
-
     public CleanSwirlAnimationView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public CleanSwirlAnimationView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setColor(Color.WHITE);
     }
 
     public void setProgress(int progress) {
-        this.progress = Math.max(0, Math.min(progress, maxProgress));
+        this.progress = progress;
         invalidate();
     }
 
     public void setMaxProgress(int maxProgress) {
-        this.maxProgress = Math.max(1, maxProgress);
+        this.maxProgress = maxProgress;
         invalidate();
     }
 
@@ -67,26 +59,19 @@ public class CleanSwirlAnimationView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float size = Math.min(getWidth() - getPaddingLeft() - getPaddingRight(), getHeight() - getPaddingTop() - getPaddingBottom());
-        if (size <= 0) {
-            return;
-        }
-        float cx = getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight()) / 2f;
-        float cy = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom()) / 2f;
+        float size = Math.min(getWidth(), getHeight());
+        float cx = getWidth() / 2f;
+        float cy = getHeight() / 2f;
         float fraction = progress / (float) maxProgress;
         int alpha = 255;
         if (!providable) {
-            int span = Math.max(1, maxProgress - fadeFrom);
-            alpha = (int) (255 * Math.max(0f, 1f - (progress - fadeFrom) / (float) span));
+            alpha = (int) (255 * (1f - (progress - fadeFrom) / (float) (maxProgress - fadeFrom)));
         }
         float sweep = MIN_SWEEP + (MAX_SWEEP - MIN_SWEEP) * fraction;
         float baseAngle = (SystemClock.uptimeMillis() % TURN_MS) * 360f / TURN_MS + fraction * 720f;
         float stroke = size / 24f;
         for (int i = 0; i < ARMS; i++) {
             float radius = size / 2f - stroke - i * size / 7f;
-            if (radius <= 0) {
-                break;
-            }
             paint.setStrokeWidth(stroke * (1f - i * 0.25f));
             paint.setAlpha(alpha * (ARMS - i) / ARMS);
             oval.set(cx - radius, cy - radius, cx + radius, cy + radius);
