@@ -44,12 +44,6 @@ public class CleanJunkIconView extends View {
         spinAnimator.start();
     }
 
-    @Override
-    protected void onDetachedFromWindow() {
-        spinAnimator.cancel();
-        super.onDetachedFromWindow();
-    }
-
     /** Stops the spinning; called when the scan layer goes away. */
     public void destroy() {
         spinAnimator.cancel();

@@ -55,12 +55,6 @@ public class CleanLikeCircleRippleView extends View {
     }
 
     @Override
-    protected void onDetachedFromWindow() {
-        animator.cancel();
-        super.onDetachedFromWindow();
-    }
-
-    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (!showing) {
