@@ -5,9 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.Switch;
 import android.widget.TextView;
 
 import com.example.cleanappcoldmerge.R;
@@ -32,9 +29,6 @@ public class MobilePermissionRepairGuideActivity extends Activity {
     public static void start(Context context, int permissionId, int type) {
         Intent intent = new Intent(context, MobilePermissionRepairGuideActivity.class);
         intent.putExtra(KEY_PERMISSION_ID, permissionId);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         context.startActivity(intent);
     }
 
@@ -42,22 +36,9 @@ public class MobilePermissionRepairGuideActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_permission_repair_guide);
-        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         String switchName = getString(switchNameRes(getIntent().getIntExtra(KEY_PERMISSION_ID, 0)));
         ((TextView) findViewById(R.id.tv_perm_guide_tips)).setText(getString(R.string.perm_guide_tips, switchName));
-        ((TextView) findViewById(R.id.tv_perm_guide_switch)).setText(switchName);
-        ((TextView) findViewById(R.id.tv_perm_guide_app_name)).setText(getApplicationInfo().loadLabel(getPackageManager()));
-        ((ImageView) findViewById(R.id.iv_perm_guide_app_icon)).setImageDrawable(getApplicationInfo().loadIcon(getPackageManager()));
-
-        // The sample switch flips on shortly after the hint appears, to show what to do.
-        final Switch sample = findViewById(R.id.sw_perm_guide);
-        sample.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                sample.setChecked(true);
-            }
-        }, 600);
 
         mRxManager.on("close_guide", new Consumer<Object>() {
             @Override
@@ -77,17 +58,12 @@ public class MobilePermissionRepairGuideActivity extends Activity {
                 return R.string.perm_guide_switch_usage;
             case 4:
                 return R.string.perm_guide_switch_notification;
-            case 5:
-                return R.string.perm_guide_switch_notification_access;
             default:
-                return R.string.perm_guide_switch_default;
+                return R.string.perm_guide_switch_notification_access;
         }
     }
 
-    /**
-     * Every touch is taken here, so the sample switch cannot be toggled; lifting the finger
-     * closes the guide.
-     */
+    /** Every touch is taken here; lifting the finger closes the guide. */
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
