@@ -22,7 +22,7 @@ public class StringUtils {
 
     /** True for a non-empty string of digits only. */
     public static boolean isNumeric(String s) {
-        if (s == null || s.isEmpty()) {
+        if (s.isEmpty()) {
             return false;
         }
         for (int i = 0; i < s.length(); i++) {

@@ -18,7 +18,6 @@ public class WifiApManager {
         wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
     }
 
-    /** A fresh wrapper over the current Application's WifiManager (cheap; nothing kept across Applications). */
     public static WifiApManager getInstance(Context context) {
         return new WifiApManager(context.getApplicationContext());
     }
@@ -30,7 +29,7 @@ public class WifiApManager {
     /** SSID of the current connection without the surrounding quotes. */
     public String getSsid() {
         String ssid = wifiManager.getConnectionInfo().getSSID();
-        if (ssid != null && ssid.length() > 1 && ssid.startsWith("\"") && ssid.endsWith("\"")) {
+        if (ssid.startsWith("\"") && ssid.endsWith("\"")) {
             ssid = ssid.substring(1, ssid.length() - 1);
         }
         return ssid;
