@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.cleanappcoldmerge.R;
-import com.example.cleanappcoldmerge.com.agg.next.utils.Logger;
 import com.example.cleanappcoldmerge.com.agg.next.utils.UnitUtils;
 import com.example.cleanappcoldmerge.common.commonutils.PrefsUtil;
 import com.example.cleanappcoldmerge.ui.finish.view.FinishActivity;
@@ -34,9 +33,7 @@ import io.reactivex.schedulers.Schedulers;
  * clean of WxCleanDetailActivity: WeChat's folders, its title and its finish page.
  */
 public class CleanDetailFragment2 extends Fragment {
-    private static final String TAG = "CleanDetailFragment2";
     private static final String KEY_WECHAT = "wechat";
-    private static final String WECHAT_PACKAGE = "com.tencent.mm";
 
     private TextView tvSize;
     private TextView tvStatus;
@@ -89,15 +86,11 @@ public class CleanDetailFragment2 extends Fragment {
     private void scan() {
         tvStatus.setText(R.string.clean_scanning);
         btnClean.setVisibility(View.GONE);
-        final String garbageType = wechat ? null : "junk";
-        final String packageName = wechat ? WECHAT_PACKAGE : null;
-        tasks.add(Single.fromCallable(() -> JunkScanner.scan(JunkScanner.findRows(garbageType, packageName)))
+        final String garbageType = wechat ? "wechat" : "junk";
+        tasks.add(Single.fromCallable(() -> JunkScanner.scan(JunkScanner.findRows(garbageType)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showResult, e -> {
-                    Logger.e(TAG, "scan failed: " + e);
-                    showResult(JunkScanner.emptyResult());
-                }));
+                .subscribe(this::showResult));
     }
 
     private void showResult(JunkScanner.Result result) {
@@ -115,9 +108,6 @@ public class CleanDetailFragment2 extends Fragment {
     }
 
     private void clean() {
-        if (cleaning || items.isEmpty()) {
-            return;
-        }
         cleaning = true;
         btnClean.setEnabled(false);
         btnClean.setText(R.string.clean_cleaning);
@@ -126,10 +116,7 @@ public class CleanDetailFragment2 extends Fragment {
         tasks.add(Single.fromCallable(() -> JunkScanner.delete(toDelete))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onCleaned, e -> {
-                    Logger.e(TAG, "clean failed: " + e);
-                    onCleaned(0L);
-                }));
+                .subscribe(this::onCleaned));
     }
 
     private void onCleaned(long freed) {
@@ -142,9 +129,7 @@ public class CleanDetailFragment2 extends Fragment {
     }
 
     private void reportSize(long size) {
-        if (getActivity() instanceof CleanGarbageFragmentCallBack) {
-            ((CleanGarbageFragmentCallBack) getActivity()).GarbageSizeFragmentCallBack(size);
-        }
+        ((CleanGarbageFragmentCallBack) getActivity()).GarbageSizeFragmentCallBack(size);
     }
 
     /** false (consume the key) while a clean is running. */

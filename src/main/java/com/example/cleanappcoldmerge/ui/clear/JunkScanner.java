@@ -7,7 +7,6 @@ import com.example.cleanappcoldmerge.ui.database.MobileCleanRepositoryImpl;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -44,12 +43,11 @@ public final class JunkScanner {
     private JunkScanner() {
     }
 
-    /** Rows of the clean-path table matching the given garbage type and/or package (null = any). */
-    public static List<FilePathInfoClean> findRows(String garbageType, String packageName) {
+    /** Rows of the clean-path table of the given garbage type ("junk" or "wechat"). */
+    public static List<FilePathInfoClean> findRows(String garbageType) {
         List<FilePathInfoClean> rows = new ArrayList<>();
         for (FilePathInfoClean row : MobileCleanRepositoryImpl.getInstance().findAllFilePathInfoClean()) {
-            if ((garbageType == null || garbageType.equals(row.getGarbageType()))
-                    && (packageName == null || packageName.equals(row.getPackageName()))) {
+            if (garbageType.equals(row.getGarbageType())) {
                 rows.add(row);
             }
         }
@@ -62,9 +60,6 @@ public final class JunkScanner {
         long total = 0;
         for (FilePathInfoClean row : rows) {
             File dir = new File(root, row.getFilePath());
-            if (!dir.exists()) {
-                continue;
-            }
             List<File> files = new ArrayList<>();
             collectFiles(dir, files);
             if (files.isEmpty()) {
@@ -78,10 +73,6 @@ public final class JunkScanner {
             total += size;
         }
         return new Result(items, total);
-    }
-
-    public static Result emptyResult() {
-        return new Result(Collections.<Item>emptyList(), 0);
     }
 
     /**
