@@ -8,7 +8,6 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,7 +24,6 @@ import com.example.cleanappcoldmerge.ui.finish.view.FinishActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashSet;
@@ -57,7 +55,6 @@ public class CleanAccelerateAnimationActivity extends CleanBaseAnimationActivity
 
     private boolean animationEnded;
     private boolean cleanEnded;
-    private boolean done;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,24 +68,13 @@ public class CleanAccelerateAnimationActivity extends CleanBaseAnimationActivity
     @Override
     public void dealIntent() {
         Intent intent = getIntent();
-        bgColor = getResources().getColor(R.color.bo);
-        if (intent == null) {
-            return;
-        }
-        try {
-            size = Long.parseLong(intent.getStringExtra("size"));
-        } catch (NumberFormatException e) {
-            size = 0;
-        }
+        size = Long.parseLong(intent.getStringExtra("size"));
         isWarning = intent.getBooleanExtra("isWarning", false);
-        bgColor = intent.getIntExtra("homeBgColor", bgColor);
-        Serializable list = intent.getSerializableExtra("acc_list");
-        if (list instanceof List) {
-            for (Object name : (List<?>) list) {
-                if (name instanceof String && !TextUtils.isEmpty((String) name)) {
-                    accList.add((String) name);
-                }
-            }
+        bgColor = intent.getIntExtra("homeBgColor", getResources().getColor(R.color.bo));
+        // Only the speed tab sends the scanned apps' names.
+        List<String> names = (List<String>) intent.getSerializableExtra("acc_list");
+        if (names != null) {
+            accList.addAll(names);
         }
     }
 
@@ -154,11 +140,8 @@ public class CleanAccelerateAnimationActivity extends CleanBaseAnimationActivity
     private Set<String> collectPackages() {
         Set<String> packages = new LinkedHashSet<>();
         for (ActivityManager.RunningAppProcessInfo process : AccelerateUtils.getRunningThirdAppList()) {
-            if (process.pkgList != null) {
-                Collections.addAll(packages, process.pkgList);
-            }
+            Collections.addAll(packages, process.pkgList);
         }
-        packages.remove(getPackageName());
         return packages;
     }
 
@@ -193,13 +176,10 @@ public class CleanAccelerateAnimationActivity extends CleanBaseAnimationActivity
 
     /** Runs once, after both the count-down and the killing have ended. */
     private void finishAccelerate() {
-        if (!animationEnded || !cleanEnded || done || isFinishing()) {
+        if (!animationEnded || !cleanEnded) {
             return;
         }
-        done = true;
-        if (fanAnimator != null) {
-            fanAnimator.cancel();
-        }
+        fanAnimator.cancel();
         PrefsUtil.getInstance().putLong("mobile_last_send_too_much_memory", System.currentTimeMillis());
         AccelerateUtils.setCurrentMemorySize(0);
         Bus.post("speed_finished", "speed_finished");
@@ -210,14 +190,10 @@ public class CleanAccelerateAnimationActivity extends CleanBaseAnimationActivity
 
     @Override
     protected void onDestroy() {
-        if (countAnimator != null) {
-            countAnimator.removeAllListeners();
-            countAnimator.removeAllUpdateListeners();
-            countAnimator.cancel();
-        }
-        if (fanAnimator != null) {
-            fanAnimator.cancel();
-        }
+        // cancel() would report the end; without its listener no finish page opens.
+        countAnimator.removeAllListeners();
+        countAnimator.cancel();
+        fanAnimator.cancel();
         super.onDestroy();
     }
 }

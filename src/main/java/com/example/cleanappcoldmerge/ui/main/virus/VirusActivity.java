@@ -44,8 +44,7 @@ public class VirusActivity extends BaseActivity {
                 return;
             }
             PackageInfo info = packages.get(index++);
-            CharSequence label = info.applicationInfo != null
-                    ? info.applicationInfo.loadLabel(getPackageManager()) : info.packageName;
+            CharSequence label = info.applicationInfo.loadLabel(getPackageManager());
             tvProgress.setText(getString(R.string.feat_virus_scanning, index, packages.size()));
             tvApp.setText(label);
             progressBar.setProgress(index);
