@@ -8,9 +8,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
- * Pages over a fixed array of fragments. Each fragment gets the bundle at its position (when
- * there is one) as its arguments before it is added. No page state is saved or restored.
- * Visibility is reported through setUserVisibleHint, as the lazy fragments expect.
+ * Pages over a fixed array of fragments; each gets the bundle at its position as its arguments.
+ * No page state is saved. Visibility is reported through setUserVisibleHint, as the lazy
+ * fragments expect.
  */
 public class NoStateFragmentPagerAdapter extends FragmentPagerAdapter {
 
@@ -27,15 +27,13 @@ public class NoStateFragmentPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         Fragment fragment = fragments[position];
-        if (args != null && position < args.length && args[position] != null && !fragment.isAdded()) {
-            fragment.setArguments(args[position]);
-        }
+        fragment.setArguments(args[position]);
         return fragment;
     }
 
     @Override
     public int getCount() {
-        return fragments == null ? 0 : fragments.length;
+        return fragments.length;
     }
 
     @Override

@@ -67,9 +67,7 @@ public class ScreenshotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (screenshotListener != null) {
-                        screenshotListener.onScreenshotAdd();
-                    }
+                    screenshotListener.onScreenshotAdd();
                 }
             });
             return new RecyclerView.ViewHolder(view) {
@@ -80,14 +78,13 @@ public class ScreenshotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             @Override
             public void onClick(View v) {
                 int position = holder.getAdapterPosition();
-                if (position == RecyclerView.NO_POSITION || position >= paths.size()) {
+                // A second tap before the list is laid out again has no position.
+                if (position == RecyclerView.NO_POSITION) {
                     return;
                 }
                 String path = paths.remove(position);
                 notifyDataSetChanged();
-                if (screenshotListener != null) {
-                    screenshotListener.onScreenshotDelete(path);
-                }
+                screenshotListener.onScreenshotDelete(path);
             }
         });
         return holder;

@@ -21,7 +21,7 @@ public class ClickManager {
         return INSTANCE;
     }
 
-    public synchronized boolean canClick() {
+    public boolean canClick() {
         long now = SystemClock.elapsedRealtime();
         if (lastClickTime != 0 && now - lastClickTime < INTERVAL) {
             return false;

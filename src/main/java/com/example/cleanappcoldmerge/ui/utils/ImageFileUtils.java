@@ -52,8 +52,6 @@ public class ImageFileUtils {
             if (cursor != null && cursor.moveToFirst()) {
                 return cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -62,24 +60,14 @@ public class ImageFileUtils {
         return null;
     }
 
-    /**
-     * Decodes the image at its full size, so the caller's size check sees the real copy. Null when
-     * the file is not an image.
-     */
+    /** The image at full size; null when the file is not an image. */
     public static Bitmap decodeBitmap(String path) {
         return BitmapFactory.decodeFile(path);
     }
 
-    /**
-     * Writes src to outPath in the given format, creating the parent folder when needed.
-     */
+    /** Writes src to outPath (its folder exists: the caller's OBB or storage root) in the given format. */
     public static void compressBitmap(Bitmap src, String outPath, int quality, Bitmap.CompressFormat format) throws IOException {
-        File out = new File(outPath);
-        File parent = out.getParentFile();
-        if (parent != null && !parent.exists()) {
-            parent.mkdirs();
-        }
-        OutputStream stream = new FileOutputStream(out);
+        OutputStream stream = new FileOutputStream(outPath);
         try {
             if (!src.compress(format, quality, stream)) {
                 throw new IOException("compress failed: " + outPath);
@@ -90,6 +78,6 @@ public class ImageFileUtils {
     }
 
     public static boolean deleteFile(File file) {
-        return file != null && file.exists() && file.delete();
+        return file.delete();
     }
 }

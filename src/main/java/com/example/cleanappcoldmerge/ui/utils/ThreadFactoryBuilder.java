@@ -26,9 +26,7 @@ public class ThreadFactoryBuilder {
             @Override
             public Thread newThread(Runnable runnable) {
                 Thread thread = backing.newThread(runnable);
-                if (format != null) {
-                    thread.setName(String.format(Locale.ROOT, format, count.getAndIncrement()));
-                }
+                thread.setName(String.format(Locale.ROOT, format, count.getAndIncrement()));
                 return thread;
             }
         };
