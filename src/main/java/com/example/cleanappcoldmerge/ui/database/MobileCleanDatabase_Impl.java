@@ -12,9 +12,6 @@ import com.example.cleanappcoldmerge.com.agg.next.utils.database.CleanPathSchema
  * tables, their shipped rows and the open helper come from CleanPathSchema.
  */
 public final class MobileCleanDatabase_Impl extends MobileCleanDatabase {
-    public MobileCleanDatabase_Impl() {
-    }
-
     @NonNull
     @Override
     protected SupportSQLiteOpenHelper createOpenHelper(@NonNull DatabaseConfiguration config) {

@@ -10,9 +10,6 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
  * tables, their shipped rows and the open helper come from CleanPathSchema.
  */
 public final class MobileCleanDatabase_Impl extends MobileCleanDatabase {
-    public MobileCleanDatabase_Impl() {
-    }
-
     @NonNull
     @Override
     protected SupportSQLiteOpenHelper createOpenHelper(@NonNull DatabaseConfiguration config) {
