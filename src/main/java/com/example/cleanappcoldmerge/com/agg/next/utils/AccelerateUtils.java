@@ -54,8 +54,7 @@ public class AccelerateUtils {
             return result;
         }
         for (ActivityManager.RunningAppProcessInfo info : running) {
-            if (info.processName == null || info.processName.equals(own) || info.processName.startsWith(own + ":")
-                    || info.pkgList == null || info.pkgList.length == 0) {
+            if (info.processName.equals(own) || info.processName.startsWith(own + ":")) {
                 continue;
             }
             try {
@@ -90,7 +89,7 @@ public class AccelerateUtils {
             Map<String, Object> found = new HashMap<>();
             for (ActivityManager.RunningAppProcessInfo info : getRunningThirdAppList()) {
                 Debug.MemoryInfo[] memory = am.getProcessMemoryInfo(new int[]{info.pid});
-                if (memory != null && memory.length > 0 && memory[0].getTotalPss() > 0) {
+                if (memory[0].getTotalPss() > 0) {
                     found.put(info.processName, memory[0].getTotalPss() * 1024L);
                 }
             }

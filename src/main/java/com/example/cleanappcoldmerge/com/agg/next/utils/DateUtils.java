@@ -12,7 +12,7 @@ public class DateUtils {
      * savedTime is a millisecond time stored as text (see MobileAppUtil.requestAddCleanWidget).
      */
     public static boolean hasClickedToday(String savedTime) {
-        if (TextUtils.isEmpty(savedTime) || !TextUtils.isDigitsOnly(savedTime)) {
+        if (TextUtils.isEmpty(savedTime)) {
             return false;
         }
         return TimeUtils.isToday(Long.parseLong(savedTime));

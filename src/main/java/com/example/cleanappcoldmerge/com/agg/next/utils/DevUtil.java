@@ -12,6 +12,6 @@ public class DevUtil {
     public static boolean isScreenLock(Context context) {
         KeyguardManager keyguard = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         PowerManager power = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-        return (keyguard != null && keyguard.isKeyguardLocked()) || (power != null && !power.isInteractive());
+        return keyguard.isKeyguardLocked() || !power.isInteractive();
     }
 }

@@ -21,7 +21,7 @@ public class MobileAppUtil {
     public static List<PackageInfo> getUserApp(Context context) {
         List<PackageInfo> userApps = new ArrayList<>();
         for (PackageInfo info : context.getPackageManager().getInstalledPackages(0)) {
-            if (info.applicationInfo != null && (info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
+            if ((info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                 userApps.add(info);
             }
         }

@@ -19,7 +19,7 @@ public class MobilePermissionUtil {
     public static boolean checkOpenInBackground(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-            return am == null || !am.isBackgroundRestricted();
+            return !am.isBackgroundRestricted();
         }
         return true;
     }
@@ -30,7 +30,7 @@ public class MobilePermissionUtil {
 
     public static boolean hasStatAccessPermission(Context context) {
         AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
-        return appOps != null && appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
+        return appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
                 Process.myUid(), context.getPackageName()) == AppOpsManager.MODE_ALLOWED;
     }
 

@@ -12,9 +12,6 @@ public class SdUtils {
      * context are accepted for callers holding a document-tree grant.
      */
     public static boolean deleteFiles(File file, Uri treeUri, Context context) {
-        if (file == null || !file.exists()) {
-            return false;
-        }
         File[] children = file.isDirectory() ? file.listFiles() : null;
         if (children != null) {
             for (File child : children) {

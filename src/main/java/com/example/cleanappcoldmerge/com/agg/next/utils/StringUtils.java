@@ -7,12 +7,8 @@ public class StringUtils {
      */
     public static long getStringNumber(String s) {
         long number = 0;
-        if (s == null) {
-            return number;
-        }
-        String t = s.trim();
-        for (int i = 0; i < t.length() && Character.isDigit(t.charAt(i)); i++) {
-            number = number * 10 + (t.charAt(i) - '0');
+        for (int i = 0; i < s.length() && Character.isDigit(s.charAt(i)); i++) {
+            number = number * 10 + (s.charAt(i) - '0');
         }
         return number;
     }

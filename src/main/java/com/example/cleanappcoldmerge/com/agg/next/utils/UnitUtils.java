@@ -40,7 +40,7 @@ public class UnitUtils {
 
     private static String format(long bytes, String pattern) {
         if (bytes < 1024) {
-            return Math.max(bytes, 0) + UNITS[0];
+            return bytes + UNITS[0];
         }
         double value = bytes;
         int unit = 0;
