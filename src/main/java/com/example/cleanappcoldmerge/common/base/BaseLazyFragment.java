@@ -78,12 +78,11 @@ public abstract class BaseLazyFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         mRxManager.clear();
-        mVisible = false;
         mDataLoaded = false;
     }
 
     private void updateVisibility() {
-        boolean visible = mResumed && getUserVisibleHint() && !isHidden() && getView() != null;
+        boolean visible = mResumed && getUserVisibleHint() && !isHidden();
         if (visible == mVisible) {
             return;
         }

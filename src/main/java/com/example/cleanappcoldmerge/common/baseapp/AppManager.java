@@ -25,16 +25,11 @@ public class AppManager {
     }
 
     public void addActivity(Activity activity) {
-        if (!mActivities.contains(activity)) {
-            mActivities.add(activity);
-        }
+        mActivities.add(activity);
     }
 
     /** Removes the activity from the stack and finishes it unless it is already finishing or gone. */
     public void finishActivity(Activity activity) {
-        if (activity == null) {
-            return;
-        }
         mActivities.remove(activity);
         if (!activity.isFinishing() && !activity.isDestroyed()) {
             activity.finish();

@@ -7,7 +7,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
-import java.util.Locale;
 
 /** Glide helpers. */
 public class ImageLoaderUtils {
@@ -25,13 +24,8 @@ public class ImageLoaderUtils {
                 .into(imageView);
     }
 
-    /** Loads url into imageView, animated when it is a gif. */
+    /** Loads url into imageView; Glide animates a gif by itself. */
     public static void displayGif(Context context, ImageView imageView, String url, int placeholder, int error) {
-        RequestOptions options = new RequestOptions().placeholder(placeholder).error(error);
-        if (url != null && url.toLowerCase(Locale.ROOT).endsWith(".gif")) {
-            Glide.with(context).asGif().load(url).apply(options).into(imageView);
-        } else {
-            Glide.with(context).load(url).apply(options).into(imageView);
-        }
+        Glide.with(context).load(url).apply(new RequestOptions().placeholder(placeholder).error(error)).into(imageView);
     }
 }

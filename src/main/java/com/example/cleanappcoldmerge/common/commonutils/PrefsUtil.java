@@ -79,10 +79,6 @@ public class PrefsUtil {
 
     /** The object stored as JSON under key, or null when there is none. */
     public <T> T getObject(String key, Class<T> cls) {
-        String json = getMMKV().getString(key, null);
-        if (json == null || json.isEmpty()) {
-            return null;
-        }
-        return mGson.fromJson(json, cls);
+        return mGson.fromJson(getMMKV().getString(key, null), cls);
     }
 }

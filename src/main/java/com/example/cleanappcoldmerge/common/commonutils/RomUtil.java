@@ -5,6 +5,6 @@ import android.os.Build;
 public class RomUtil {
 
     public static boolean isVivo() {
-        return Build.MANUFACTURER != null && Build.MANUFACTURER.toLowerCase().contains("vivo");
+        return Build.MANUFACTURER.toLowerCase().contains("vivo");
     }
 }
