@@ -50,10 +50,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     public BaseViewHolder setChecked(int viewId, boolean checked) {
-        View view = getView(viewId);
-        if (view instanceof Checkable) {
-            ((Checkable) view).setChecked(checked);
-        }
+        ((Checkable) getView(viewId)).setChecked(checked);
         return this;
     }
 
@@ -63,7 +60,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 int position = getBindingAdapterPosition();
-                if (mAdapter != null && position != RecyclerView.NO_POSITION) {
+                if (position != RecyclerView.NO_POSITION) {
                     mAdapter.dispatchItemChildClick(v, position);
                 }
             }
