@@ -9,11 +9,7 @@ import com.example.cleanappcoldmerge.common.baseapp.AppManager;
 import com.example.cleanappcoldmerge.common.baserx.RxManager;
 import com.gyf.immersionbar.ImmersionBar;
 
-/**
- * Base of the app's screens: sets the layout, prepares the ImmersionBar builder, then calls
- * initImmersionBar, initPresenter, initView and doAfterCreate in that order. The screen is kept on
- * the AppManager stack while it lives; mRxManager's subscriptions end with it.
- */
+/** Base of the app's screens; the AppManager stack holds each while it lives. */
 public abstract class BaseActivity extends AppCompatActivity {
     protected ImmersionBar mImmersionBar;
     protected RxManager mRxManager = new RxManager();

@@ -13,10 +13,8 @@ import androidx.fragment.app.Fragment;
 import com.example.cleanappcoldmerge.common.baserx.RxManager;
 
 /**
- * Fragment base for the home pages. onCreateView inflates getLayoutResource() and calls
- * initPresenter and initView. The page counts as visible while it is resumed, user-visible (the
- * ViewPager's hint) and not hidden: the first time it becomes visible setUpData runs, then
- * onVisible; onInvisible follows when it stops being visible.
+ * Home page base: visible while resumed, user-visible (the ViewPager's hint) and not hidden;
+ * setUpData runs the first time it becomes visible, onVisible/onInvisible on each change.
  */
 public abstract class BaseLazyFragment extends Fragment {
     protected RxManager mRxManager = new RxManager();

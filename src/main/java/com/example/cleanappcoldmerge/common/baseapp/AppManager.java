@@ -6,10 +6,7 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.Stack;
 
-/**
- * Stack of the app's open activities. BaseActivity and CleanBaseAnimationActivity add themselves
- * in onCreate and leave through finishActivity(this) in onDestroy.
- */
+/** Stack of the app's open activities (BaseActivity and CleanBaseAnimationActivity). */
 public class AppManager {
     private static AppManager sInstance;
     private final Stack<Activity> mActivities = new Stack<>();
