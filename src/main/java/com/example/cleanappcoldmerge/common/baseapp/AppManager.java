@@ -6,10 +6,7 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.Stack;
 
-/**
- * Stack of the app's open activities. BaseActivity and CleanBaseAnimationActivity add themselves
- * in onCreate and leave through finishActivity(this) in onDestroy.
- */
+/** Stack of the app's open activities (BaseActivity and CleanBaseAnimationActivity). */
 public class AppManager {
     private static AppManager sInstance;
     private final Stack<Activity> mActivities = new Stack<>();
@@ -25,16 +22,11 @@ public class AppManager {
     }
 
     public void addActivity(Activity activity) {
-        if (!mActivities.contains(activity)) {
-            mActivities.add(activity);
-        }
+        mActivities.add(activity);
     }
 
     /** Removes the activity from the stack and finishes it unless it is already finishing or gone. */
     public void finishActivity(Activity activity) {
-        if (activity == null) {
-            return;
-        }
         mActivities.remove(activity);
         if (!activity.isFinishing() && !activity.isDestroyed()) {
             activity.finish();
