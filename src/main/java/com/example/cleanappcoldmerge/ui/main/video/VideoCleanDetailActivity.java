@@ -167,6 +167,7 @@ public class VideoCleanDetailActivity extends BaseActivity implements BaseQuickA
         }
         // 通知adapter刷新数据
         adapter.notifyDataSetChanged();
+        allChecked = selectCount > 0 && selectCount == totalCount;
         if (selectCount > 0) {
             // Shows the selected count and the formatted total size. Delete is clickable only
             // while at least one video is selected.
@@ -221,8 +222,8 @@ public class VideoCleanDetailActivity extends BaseActivity implements BaseQuickA
                 if (TimeUtils.isFastClick(800)) {
                     return;
                 }
-                // allChecked starts as true, so the first press clears every selection unless
-                // updateSelectionState has already set it to false.
+                // allChecked holds whether every video is selected, so a press selects all or
+                // clears all.
                 allChecked = !allChecked;
                 llt_btn_delete.setClickable(allChecked);
                 LogUtils.i("Devlog:Class name = VideoCleanDetailActivity ,methodname = onViewClicked ," + "llt_select_all");

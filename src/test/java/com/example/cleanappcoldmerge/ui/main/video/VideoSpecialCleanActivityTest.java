@@ -139,6 +139,7 @@ public class VideoSpecialCleanActivityTest {
         VideoSpecialCleanActivity screen = scan("立即清理", shadowOf(home).getNextStartedActivity());
 
         assertEquals("3个", text(screen, R.id.a0_));
+        assertTrue(screen.findViewById(R.id.a0_).isShown());
         List<MobileVideoHeadItemInfo> heads = VideoSpecialCleanActivity.videoHeadItems;
         assertEquals(2, heads.size());
         for (MobileVideoHeadItemInfo head : heads) {
@@ -197,10 +198,20 @@ public class VideoSpecialCleanActivityTest {
         VideoSpecialCleanActivity scan = scan("立即清理", null);
         scan.findViewById(R.id.a0n).performClick();
         VideoCleanDetailActivity detail = open(scan, VideoCleanDetailActivity.class);
-        View selectAll = detail.findViewById(R.id.aq9);
+        // Video a unticked, back, and the list opened again with part of the videos selected.
+        RecyclerView list = detail.findViewById(R.id.zj);
+        row(list, indexOf(((MobileShortVideoCleanDetailAdapter) list.getAdapter()).getData(), a.getPath())).performClick();
+        detail.findViewById(R.id.rp).performClick();
+        TestHost.advance(16);
+        tapAgain(scan.findViewById(R.id.a0n));
+        detail = open(scan, VideoCleanDetailActivity.class);
+        assertEquals(" (选中2个 共7.0KB)", text(detail, R.id.aq8));
+        View selectAll = detail.findViewById(R.id.aq_); // the 全选 box
         View delete = detail.findViewById(R.id.aq6);
 
         selectAll.performClick();
+        assertEquals(" (选中3个 共8.0KB)", text(detail, R.id.aq8));
+        tapAgain(selectAll);
         for (MobileVideoHeadItemInfo head : VideoSpecialCleanActivity.videoHeadItems) {
             assertFalse(head.isHasChecked() || head.getSubItems().stream().anyMatch(MobileShortVideoInfo::isHasChecked));
         }
