@@ -15,6 +15,7 @@ import com.example.cleanappcoldmerge.com.agg.next.utils.AccelerateUtils;
 import com.example.cleanappcoldmerge.com.agg.next.utils.battery.BatteryUtils;
 import com.example.cleanappcoldmerge.com.agg.next.utils.event.UpDataUiEvent;
 import com.example.cleanappcoldmerge.common.base.BaseActivity;
+import com.example.cleanappcoldmerge.common.commonutils.MathUtil;
 import com.example.cleanappcoldmerge.ui.finish.view.FinishActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -31,6 +32,7 @@ public class BatteryCoolingActivity extends BaseActivity {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private TextView tvTemperature;
     private TextView tvState;
+    private int temperature;
     private ObjectAnimator rotateAnimator;
 
     @Override
@@ -61,7 +63,8 @@ public class BatteryCoolingActivity extends BaseActivity {
             }
         });
         // EXTRA_TEMPERATURE is in tenths of a degree.
-        tvTemperature.setText(String.format(Locale.getDefault(), "%.1f℃", BatteryUtils.getBatteryTemperature(this) / 10f));
+        temperature = BatteryUtils.getBatteryTemperature(this);
+        tvTemperature.setText(String.format(Locale.getDefault(), "%.1f℃", temperature / 10f));
         tvState.setText(R.string.feat_cool_running);
 
         rotateAnimator = ObjectAnimator.ofFloat(ivIcon, "rotation", 0f, 360f);
@@ -94,7 +97,7 @@ public class BatteryCoolingActivity extends BaseActivity {
 
     private void showCooled(int stopped) {
         rotateAnimator.cancel();
-        long cooled = BatteryUtils.getCleanedBatteryTemperatureLong();
+        long cooled = temperature / 10 - MathUtil.getRandomNumber(1, 2);
         tvTemperature.setText(cooled + "℃");
         tvState.setText(getString(R.string.feat_cool_done, stopped));
         EventBus.getDefault().post(new UpDataUiEvent(7, cooled));

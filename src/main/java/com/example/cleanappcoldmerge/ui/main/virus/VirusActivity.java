@@ -114,6 +114,7 @@ public class VirusActivity extends BaseActivity {
                 : getString(R.string.feat_virus_risk_count, risks.size()));
         lvRisks.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, risks));
         lvRisks.setVisibility(View.VISIBLE);
+        EventBus.getDefault().post(new UpDataUiEvent(5, risks.size()));
     }
 
     /** Titles of the protection permissions that are off on this device. */

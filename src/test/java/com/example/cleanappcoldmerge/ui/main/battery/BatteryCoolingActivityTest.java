@@ -57,13 +57,19 @@ public class BatteryCoolingActivityTest {
         assertEquals("com.example.game", shadowOf(am).getBackgroundPackage());
         assertEquals("已停止 1 个后台应用，温度已降低",
                 ((TextView) cooling.findViewById(R.id.feat_cool_state)).getText().toString());
-        // BatteryUtils' cleaned figure: 75 / 10 + 33 less 1 or 2 degrees.
+        // The reading's whole degrees less 1 or 2.
         long cooled = events.got.get(0).getGarbageSize();
         assertEquals(7, events.got.get(0).getType());
-        assertTrue(cooled == 38 || cooled == 39);
+        assertTrue(cooled == 39 || cooled == 40);
         assertEquals(cooled + "℃", temperature.getText().toString());
         TestHost.advance(800);
         FinishActivityTest.finishPageThenHome(shadowOf(cooling).getNextStartedActivity(),
                 FinishActivity.PAGE_FROM_BATTERY_COOL, "降温成功");
+
+        TestHost.battery(60, 300, false);
+        cooling = Robolectric.buildActivity(BatteryCoolingActivity.class).setup().get();
+        TestHost.advance(2000);
+        String cooler = ((TextView) cooling.findViewById(R.id.feat_cool_temperature)).getText().toString();
+        assertTrue(cooler, cooler.equals("28℃") || cooler.equals("29℃"));
     }
 }

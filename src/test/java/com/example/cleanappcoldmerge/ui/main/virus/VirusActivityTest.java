@@ -15,8 +15,10 @@ import android.widget.TextView;
 import com.example.cleanappcoldmerge.R;
 import com.example.cleanappcoldmerge.TestHost;
 import com.example.cleanappcoldmerge.common.commonutils.PrefsUtil;
+import com.example.cleanappcoldmerge.mmkv.AppSpMmkv;
 import com.example.cleanappcoldmerge.ui.finish.view.FinishActivity;
 import com.example.cleanappcoldmerge.ui.finish.view.FinishActivityTest;
+import com.example.cleanappcoldmerge.ui.main.MobileHomeActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSettings;
 
 /** Virus scan: the installed packages counted, the risks the device shows, the finish page. */
@@ -64,8 +67,16 @@ public class VirusActivityTest {
     }
 
     @Test
-    public void finishedExtraShowsTheResultAtOnce() {
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+    public void finishedExtraShowsTheResultAtOnceAndTheHomeCardFollows() {
+        ShadowChoreographer.setPaused(true);
+        TestHost.battery(80, 320, false);
+        AppSpMmkv.put("clearafter_fist", false); // the first-run guide was seen
+        // Sped up a moment ago, so the speed tab rests instead of scanning (which resets the cards).
+        PrefsUtil.getInstance().putLong("mobile_last_send_too_much_memory", System.currentTimeMillis());
+        MobileHomeActivity home = Robolectric.buildActivity(MobileHomeActivity.class).setup().get();
+        TestHost.advance(100);
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        shadowOf(notifications).setNotificationsEnabled(false);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VirusActivity.class).putExtra("FINISHED", true);
         VirusActivity virus = Robolectric.buildActivity(VirusActivity.class, intent).setup().get();
 
@@ -76,6 +87,13 @@ public class VirusActivityTest {
         assertEquals("通知使用权未开启", list.getAdapter().getItem(1));
         TestHost.advance(5000);
         assertNull(shadowOf(virus).getNextStartedActivity());
+        assertEquals("2项风险还未进行优化", text(home, R.id.au8));
+
+        // Notifications turned on: the risk page and the home card both count one risk.
+        shadowOf(notifications).setNotificationsEnabled(true);
+        virus = Robolectric.buildActivity(VirusActivity.class, intent).setup().get();
+        assertEquals("发现 1 项风险", text(virus, R.id.feat_virus_app));
+        assertEquals("1项风险还未进行优化", text(home, R.id.au8));
     }
 
     @Test
