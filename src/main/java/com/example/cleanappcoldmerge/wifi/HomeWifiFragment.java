@@ -40,6 +40,7 @@ public class HomeWifiFragment extends BaseLazyFragment {
     private TextView tvWifiStates;
     private ImageView imWifiStates;
     private RecyclerView recyclerview_wifi;
+    private TextView tvNoWifiList;
 
     private TextView tvSpeedBtn;
 
@@ -61,6 +62,7 @@ public class HomeWifiFragment extends BaseLazyFragment {
         tvWifiStates = (TextView) mRrootView.findViewById(R.id.tv_wifi_states);
         imWifiStates = (ImageView) mRrootView.findViewById(R.id.im_wifi_states);
         recyclerview_wifi = mRrootView.findViewById(R.id.recyclerview_wifi);
+        tvNoWifiList = (TextView) mRrootView.findViewById(R.id.tv_no_wifi_list);
         tvSpeedBtn = (TextView) mRrootView.findViewById(R.id.tv_speed_btn);
 
         wiFiEntities = new ArrayList<>();
@@ -170,6 +172,8 @@ public class HomeWifiFragment extends BaseLazyFragment {
     }
 
     private void setNoWiFiList(String text) {
+        tvNoWifiList.setText(text);
+        tvNoWifiList.setVisibility(View.VISIBLE);
     }
 
     private void setWiFiData() {

@@ -118,6 +118,7 @@ public class HomeWifiFragmentTest {
         assertEquals("Home", text(row(home, 0), R.id.tv_wifi_name));
         assertEquals("Cafe", text(row(home, 1), R.id.tv_wifi_name));
         assertEquals(R.drawable.app_wifi_lock_2, icon(row(home, 1), R.id.iv_wifi_strength));
+        assertEquals(View.GONE, home.findViewById(R.id.tv_no_wifi_list).getVisibility());
     }
 
     @Test
@@ -214,6 +215,8 @@ public class HomeWifiFragmentTest {
         MobileHomeActivity home = wifiTab();
         assertEquals(0, ((RecyclerView) home.findViewById(R.id.recyclerview_wifi)).getAdapter().getItemCount());
         View root = home.getWindow().getDecorView();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.tv_no_wifi_list).getVisibility());
+        assertEquals("附件没有WiFi可用", text(root, R.id.tv_no_wifi_list));
         assertEquals("网络不可用", text(root, R.id.tv_net_wifi_name));
         assertEquals("未连接", text(root, R.id.tv_wifi_states));
         assertEquals(R.drawable.app_no_network, icon(root, R.id.im_wifi_states));
