@@ -350,7 +350,9 @@ public class MobileSpeedFragment extends BaseLazyFragment implements View.OnClic
         sTarget26Helper.setPermissionListener(new Target26Helper.PermissionListener() {
             @Override
             public void onGranted() {
-                callBackPermission();
+                if (sTarget26Helper.hasStoragePermission()) {
+                    callBackPermission();
+                }
 
             }
 
@@ -490,6 +492,8 @@ public class MobileSpeedFragment extends BaseLazyFragment implements View.OnClic
             gotoVideoClean();
         } else if (sTargetPermissionResId == R.id.atl) {
             gotoWxClean();
+        } else if (sTargetPermissionResId == R.id.auf) {
+            startActivity(CleanPicCacheActivity.class);
         } else if (sTargetPermissionResId == R.id.au4) {
             gotoVirus();
             sTarget26Helper.refreshPhonePermissionState();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -161,9 +163,21 @@ public class MobileSpeedFragmentTest {
 
     @Test
     public void cardsOpenTheirScreensStorageOnesAfterTheGrant() throws Exception {
-        int[] storageCards = {R.id.ate, R.id.atf, R.id.atl};
-        Class<?>[] storageScreens = {CleanDetailActivity.class, VideoSpecialCleanActivity.class, WxCleanDetailActivity.class};
         String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        // Refused at the system prompt: the tapped card opens nothing.
+        assertNull(clicked(R.id.ate));
+        ShadowDialog.getLatestDialog().findViewById(R.id.a7m).performClick();
+        frames(100);
+        ShadowActivity.PermissionsRequest prompt = shadowOf(home).getLastRequestedPermission();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(home).getNextStartedActivity().getAction());
+        home.onRequestPermissionsResult(prompt.requestCode, storage,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        frames(100);
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        int[] storageCards = {R.id.ate, R.id.atf, R.id.atl, R.id.auf};
+        Class<?>[] storageScreens = {CleanDetailActivity.class, VideoSpecialCleanActivity.class,
+            WxCleanDetailActivity.class, CleanPicCacheActivity.class};
         for (int i = 0; i < storageCards.length; i++) {
             shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(storage);
             assertNull(clicked(storageCards[i]));
@@ -172,9 +186,9 @@ public class MobileSpeedFragmentTest {
             frames(100);
             assertEquals(storageScreens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         }
-        int[] cards = {R.id.au4, R.id.anc, R.id.aua, R.id.auf, R.id.auk, R.id.a3x};
+        int[] cards = {R.id.au4, R.id.anc, R.id.aua, R.id.auk, R.id.a3x};
         Class<?>[] screens = {VirusActivity.class, WifiSpeedActivity.class, BatteryCoolingActivity.class,
-            CleanPicCacheActivity.class, FastChargeDetailActivity.class, NewMobilePermissionRepairActivity.class};
+            FastChargeDetailActivity.class, NewMobilePermissionRepairActivity.class};
         for (int i = 0; i < cards.length; i++) {
             assertEquals(screens[i].getName(), opened(cards[i]));
         }
