@@ -262,8 +262,8 @@ public class TimeUtils {
      * 传入秒数计算时分
      */
     public static String secondToTime2(long second) {
-        // Seconds are dropped, e.g. 90061 gives "1天1小时1分钟". Whenever the whole minutes are zero,
-        // "1分钟" is appended, so 59 gives "1分钟".
+        // Seconds are dropped, e.g. 90061 gives "1天1小时1分钟" and 3600 "1小时". Under a minute
+        // gives "1分钟".
         long day = second / (3600 * 24);
         long hours = (second - (day * 3600 * 24)) / 3600;
         long minutes = (second - (day * 3600 * 24) - (hours * 3600)) / 60;
@@ -281,7 +281,7 @@ public class TimeUtils {
             sb.append(minutes);
             sb.append("分钟");
         }
-        if (minutes <= 0) {
+        if (sb.length() == 0) {
             sb.append("1分钟");
         }
         return sb.toString();

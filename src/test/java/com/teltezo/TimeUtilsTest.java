@@ -38,6 +38,7 @@ public class TimeUtilsTest {
     @Test
     public void secondsReadAsDaysHoursAndMinutes() {
         assertEquals("1天1小时1分钟", TimeUtils.secondToTime2(90061));
+        assertEquals("1小时", TimeUtils.secondToTime2(3600));
         assertEquals("1分钟", TimeUtils.secondToTime2(59));
     }
 }

@@ -85,7 +85,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 
     protected final void dismissLoading() {
         try {
-            if (mLoadingDialog != null && !isFinishing() && mLoadingDialog.isShowing()) {
+            if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
                 mLoadingDialog.dismiss();
             }
         } catch (Exception e) {

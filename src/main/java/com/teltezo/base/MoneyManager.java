@@ -80,27 +80,21 @@ public class MoneyManager {
         if (coinsTotalRear >= 100) {
             numParent = redNumFront + 1;
             coinsTotalRear = coinsTotalRear - 100;
-
-            while (coinsTotalRear > 10) {
-                redNumMiddle = coinsTotalRear / 10;
-                coinsTotalRear = redNumMiddle;
-            }
-
-            redNumEnd = coinsTotalRear & 10;
         } else {
-            numParent = 0;
+            numParent = redNumFront;
         }
 
         int totalNumParent = numTotal + numParent;
         if (totalNumParent >= 99) {   //如果整数大于等于99  那么就是99
             totalNumParent = 99;
+            coinsTotalRear = 0;
             redNumEnd = 0;
             redNumFront = 0;
         } else {
             numLast = redNumMiddle;
         }
         //保存一个数据，更新总金额
-        setTotalCoins(totalNumParent + "." + numLast + redNumEnd);
+        setTotalCoins(totalNumParent + "." + coinsTotalRear / 10 + coinsTotalRear % 10);
 
         return redNumFront + "." + numLast + redNumEnd;
 

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /** The com.teltezo template activity, through its one subclass, the WiFi speed-up screen. */
@@ -21,7 +22,8 @@ public class BaseActivityTest {
     @Test
     public void loadingDialogShowsOnceWithItsTextAndDismisses() {
         ShadowChoreographer.setPaused(true);
-        WifiSpeedActivity activity = Robolectric.buildActivity(WifiSpeedActivity.class).setup().get();
+        ActivityController<WifiSpeedActivity> controller = Robolectric.buildActivity(WifiSpeedActivity.class).setup();
+        WifiSpeedActivity activity = controller.get();
 
         activity.showLoading("正在优化");
         activity.showLoading();
@@ -29,6 +31,12 @@ public class BaseActivityTest {
         assertEquals("正在优化", textOf(activity.mLoadingDialog));
 
         activity.dismissLoading();
+        assertFalse(activity.mLoadingDialog.isShowing());
+
+        // Still loading when the screen finishes: destroying it takes the dialog away.
+        activity.showLoading();
+        activity.finish();
+        controller.pause().stop().destroy();
         assertFalse(activity.mLoadingDialog.isShowing());
     }
 

@@ -10,6 +10,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Locale;
+
 @RunWith(RobolectricTestRunner.class)
 public class MoneyManagerTest {
 
@@ -33,10 +35,16 @@ public class MoneyManagerTest {
         int whole = MoneyManager.getTotalCoinsInt();
         assertTrue(whole >= 88 && whole <= 95);
 
-        AppSpMmkv.put(PlayBaseConstant.PLAY_TWO_TOTAL_COIN, "10.00");
+        packetAddsToTheBalance("10.30");
+        packetAddsToTheBalance("20.99"); // any packet from 0.01 up carries into the whole part
+    }
+
+    private static void packetAddsToTheBalance(String balance) {
+        AppSpMmkv.put(PlayBaseConstant.PLAY_TWO_TOTAL_COIN, balance);
         String red = MoneyManager.getOpenRedCoins();
         assertTrue(red, red.matches("[0-3]\\.\\d\\d"));
-        assertTrue(MoneyManager.getTotalCoinsInt() >= 10);
+        int cents = Integer.parseInt(balance.replace(".", "")) + Integer.parseInt(red.replace(".", ""));
+        assertEquals(String.format(Locale.US, "%d.%02d", cents / 100, cents % 100), MoneyManager.getTotalCoins());
     }
 
     @Test

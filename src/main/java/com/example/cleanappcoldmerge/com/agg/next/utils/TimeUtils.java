@@ -3,7 +3,6 @@ package com.example.cleanappcoldmerge.com.agg.next.utils;
 import com.example.cleanappcoldmerge.common.commonutils.PrefsUtil;
 
 import java.util.Calendar;
-import java.util.Locale;
 
 public class TimeUtils {
     private static final long ONE_DAY = 24 * 60 * 60 * 1000L;
@@ -19,16 +18,10 @@ public class TimeUtils {
     }
 
     /**
-     * Seconds as "HH:mm:ss", or "mm:ss" under an hour.
+     * Milliseconds, as BatteryUtils passes them, as "x小时x分钟".
      */
     public static String secondToTime(long value) {
-        long hours = value / 3600;
-        long minutes = value % 3600 / 60;
-        long seconds = value % 60;
-        if (hours > 0) {
-            return String.format(Locale.US, "%02d:%02d:%02d", hours, minutes, seconds);
-        }
-        return String.format(Locale.US, "%02d:%02d", minutes, seconds);
+        return value / 3600000 + "小时" + value % 3600000 / 60000 + "分钟";
     }
 
     /**

@@ -38,6 +38,19 @@ public class BatteryUtilsTest {
     }
 
     @Test
+    public void enduranceAndChargeTimesAreHoursAndMinutes() {
+        // The host's battery holds 1000 mAh; full, all of it remains, and nothing is left to charge.
+        TestHost.battery(100, 300, false);
+        assertEquals("1小时40分钟", BatteryUtils.getCapacityEnduranceTime(true));
+        assertEquals("10小时0分钟", BatteryUtils.getCapacityEnduranceTime(false));
+        assertEquals("0小时0分钟", BatteryUtils.getChargeResidueTime(app));
+        // A quarter: 250 mAh remain, 750 / 20 minutes to charge.
+        TestHost.battery(25, 300, false);
+        assertEquals("0小时25分钟", BatteryUtils.getCapacityEnduranceTime(true));
+        assertEquals("0小时37分钟", BatteryUtils.getChargeResidueTime(app));
+    }
+
+    @Test
     public void coolingFiguresFollowTheMemoryInUse() {
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         info.totalMem = 1000;
