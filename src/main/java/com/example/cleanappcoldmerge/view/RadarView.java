@@ -298,6 +298,7 @@ public class RadarView extends ConstraintLayout {
      * started from the stream. Clearing the list makes any late icon callback return early.
      */
     public void onDestroy() {
+        sRotateAnimator.cancel();
         if (zipDisposable != null) {
             zipDisposable.dispose();
         }

@@ -165,6 +165,12 @@ public class ShimmerLayout extends RelativeLayout {
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        stopShimmerAnimation();
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         // Drawn after super.dispatchDraw, so the circle covers the children.

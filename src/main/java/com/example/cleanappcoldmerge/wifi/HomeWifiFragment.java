@@ -32,7 +32,8 @@ public class HomeWifiFragment extends BaseLazyFragment {
 
     private static final String TAG = "MineCenterFragment";
     /**
-     * Read once in setUpData. getWifiStates only uses these cached values.
+     * Read in setUpData and again after a connection through the dialog. getWifiStates only uses
+     * these cached values.
      */
     private int rssi;
     private String ssid;
@@ -195,8 +196,10 @@ public class HomeWifiFragment extends BaseLazyFragment {
                 connectWifiDialog.setWiFiConnectListener(new ConnectWifiDialog.WiFiConnectListener() {
                     @Override
                     public void onConnectListener() {
-                        // Refreshes the header after the dialog's delay, using the cached ssid and
-                        // rssi.
+                        // Refreshes the header after the dialog's delay, with the network now
+                        // connected.
+                        ssid = WifiApManager.getInstance(getContext()).getSsid();
+                        rssi = WifiApManager.getInstance(getContext()).getRssi();
                         getWifiStates();
                     }
                 });

@@ -161,10 +161,16 @@ public class HomeWifiFragmentTest {
         assertEquals("\"Cafe\"", config.SSID);
         assertEquals("\"secret123\"", config.preSharedKey);
         assertEquals(config.networkId, (int) shadowOf(wifi).getLastEnabledNetwork().first);
+        WifiInfo cafe = ShadowWifiInfo.newInstance();
+        shadowOf(cafe).setSSID("Cafe");
+        shadowOf(cafe).setRssi(-75);
+        shadowOf(wifi).setConnectionInfo(cafe);
         network(ConnectivityManager.TYPE_WIFI);
         TestHost.advance(1000);
         assertFalse(dialog.isShowing());
         assertEquals("已连接", text(root, R.id.tv_wifi_states));
+        assertEquals("Cafe", text(root, R.id.tv_net_wifi_name));
+        assertEquals(R.drawable.app_wifi_2, icon(root, R.id.im_wifi_states));
     }
 
     @Test

@@ -17,7 +17,6 @@ import com.example.cleanappcoldmerge.R;
 import com.example.cleanappcoldmerge.com.agg.next.utils.AccelerateUtils;
 import com.example.cleanappcoldmerge.com.agg.next.utils.event.UpDataUiEvent;
 import com.example.cleanappcoldmerge.common.baserx.Bus;
-import com.example.cleanappcoldmerge.common.commonutils.PrefsUtil;
 import com.example.cleanappcoldmerge.common.commonutils.ThreadPool;
 import com.example.cleanappcoldmerge.ui.clear.CleanBaseAnimationActivity;
 import com.example.cleanappcoldmerge.ui.finish.view.FinishActivity;
@@ -180,7 +179,6 @@ public class CleanAccelerateAnimationActivity extends CleanBaseAnimationActivity
             return;
         }
         fanAnimator.cancel();
-        PrefsUtil.getInstance().putLong("mobile_last_send_too_much_memory", System.currentTimeMillis());
         AccelerateUtils.setCurrentMemorySize(0);
         Bus.post("speed_finished", "speed_finished");
         // Type 1: the memory is sped up, so the home screen drops its first-run guide.

@@ -76,11 +76,11 @@ public abstract class CleanBaseAnimationActivity extends Activity {
         ThreadPool.executeNormalTask(new Runnable() {
             @Override
             public void run() {
-                // 180000L ms is 3 minutes. The log line runs only when more than 3 minutes have
+                // 180000L ms is 3 minutes. The time is stored only when more than 3 minutes have
                 // passed since the stored time.
                 if(System.currentTimeMillis() -
                         PrefsUtil.getInstance().getLong("mobile_last_send_too_much_memory") > 180000L){
-                    PrefsUtil.getMMKV();
+                    PrefsUtil.getMMKV().edit().putLong("mobile_last_send_too_much_memory", System.currentTimeMillis()).apply();
                     LogUtils.i("Zwx CleanAnd...Animation saved the Clean time");
                 }
             }

@@ -1464,6 +1464,7 @@ public class MobileSpeedFragment extends BaseLazyFragment implements View.OnClic
                 .ofFloat(slt_speed_btn_view, "scaleX", 1.00f, 1.06f, 1.00f);
         anim2.setRepeatCount(2);
         anim2.setRepeatMode(ObjectAnimator.REVERSE);
+        stopButtonPulse();
         btnScaleAnimatorSet = new AnimatorSet();
         btnScaleAnimatorSet.setDuration(600);
         btnScaleAnimatorSet.setInterpolator(new AccelerateInterpolator());
@@ -1654,6 +1655,7 @@ public class MobileSpeedFragment extends BaseLazyFragment implements View.OnClic
             memoryCountDisposable.dispose();
             memoryCountDisposable = null;
         }
+        stopButtonPulse();
         if (hideButtonAnimator != null) {
             hideButtonAnimator.cancel();
             hideButtonAnimator = null;

@@ -54,7 +54,7 @@ public class ActivityLifeCycleCallbacks implements Application.ActivityLifecycle
         mActivityCount += 1;
         Logger.e("ActivityLifeCycleCallbacks", "onActivityStarted mActivityCount:" + mActivityCount);
         // 当Activity被开启时候记录下来，并进行处理
-        sActivityStackNames.add(activity.getLocalClassName());
+        sActivityStackNames.add(activity.getClass().getCanonicalName());
 
         // Must run before isAppExit is set false. dealAppStartHot only proceeds while isAppExit
         // still says the app was in the background.
@@ -81,7 +81,7 @@ public class ActivityLifeCycleCallbacks implements Application.ActivityLifecycle
         Logger.e("ActivityLifeCycleCallbacks", "onActivityStopped mActivityCount:" + mActivityCount);
 
         // 当Activity停止的时候移除掉
-        sActivityStackNames.remove(activity.getLocalClassName());
+        sActivityStackNames.remove(activity.getClass().getCanonicalName());
 
         if (mActivityCount <= 0) {
             //所有Activity都已停止，应用在后台

@@ -198,8 +198,8 @@ public class MobileHomeActivity extends BaseActivity {
         tv_activity_main_speed_badge = findViewById(R.id.tv_activity_main_speed_badge);
         rel_guide_div = findViewById(R.id.rel_guide_div);
         mobileSpeedFragment = new MobileSpeedFragment();
-        dealIntent();
         initData();
+        dealIntent();
         closeAndroidPDialog();
         setGuideData();
         AppSpMmkv.put("clearafter_fist",false);
@@ -268,6 +268,9 @@ public class MobileHomeActivity extends BaseActivity {
         super.onDestroy();
         if(EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this);
+        }
+        if (scanFunctionDisposable != null) {
+            scanFunctionDisposable.dispose();
         }
         Bus.clear();
     }

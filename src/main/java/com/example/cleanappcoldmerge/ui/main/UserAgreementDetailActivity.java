@@ -80,12 +80,10 @@ public class UserAgreementDetailActivity extends BaseActivity implements View.On
         webSettings.setUseWideViewPort(true);
 
         sWebView.setWebViewClient(new WebViewClient() {
-            //证书错误时放开混合内容加载
+            //证书错误时取消加载
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    sWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-                }
+                handler.cancel();
             }
         });
     }

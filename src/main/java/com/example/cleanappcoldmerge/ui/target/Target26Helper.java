@@ -313,9 +313,10 @@ public class Target26Helper implements LifecycleObserver {
                         if (sPermissionListener != null) {
                             sPermissionListener.onGranted();
                         }
-                        recordGrantedPermissions(deniedList);
                     })
                     .request((allGranted, grantedList, deniedList) -> {
+                        recordGrantedPermissions(grantedList);
+                        deniedPermissions = new ArrayList<>(deniedList);
                         if (sPermissionListener != null) {
                             sPermissionListener.onGranted();
                         }
@@ -443,12 +444,12 @@ public class Target26Helper implements LifecycleObserver {
     }
 
     /**
-     * For each permission group present in deniedList and now fully granted, sets its first-grant
+     * For each permission group present in grantedList and now fully granted, sets its first-grant
      * flag. Flags are only ever set to true here, never cleared.
      */
-    private void recordGrantedPermissions(List<String> deniedList) {
+    private void recordGrantedPermissions(List<String> grantedList) {
         //电话记录首次开启
-        if (deniedList.contains(Manifest.permission.READ_PHONE_STATE)) {//电话
+        if (grantedList.contains(Manifest.permission.READ_PHONE_STATE)) {//电话
             if (hasReadPhoneStatePermission()) {
                 if (!PrefsUtil.getInstance().getBoolean("xbagg_authority_phone_yes_uesr")) {//首次授权成功
                     PrefsUtil.getInstance().putBoolean("xbagg_authority_phone_yes_uesr", true);
@@ -456,7 +457,7 @@ public class Target26Helper implements LifecycleObserver {
             }
         }
         //存储记录首次开启
-        if (deniedList.contains(Manifest.permission.READ_EXTERNAL_STORAGE) || deniedList.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {//存储
+        if (grantedList.contains(Manifest.permission.READ_EXTERNAL_STORAGE) || grantedList.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {//存储
             if (hasStoragePermission()) {
                 if (!PrefsUtil.getInstance().getBoolean("xbagg_authority_sdcard_yes_uesr")) {//首次授权成功
                     PrefsUtil.getInstance().putBoolean("xbagg_authority_sdcard_yes_uesr", true);
@@ -465,7 +466,7 @@ public class Target26Helper implements LifecycleObserver {
         }
 
         //定位记录首次开启
-        if (deniedList.contains(Manifest.permission.ACCESS_FINE_LOCATION) || deniedList.contains(Manifest.permission.ACCESS_COARSE_LOCATION)) {//定位
+        if (grantedList.contains(Manifest.permission.ACCESS_FINE_LOCATION) || grantedList.contains(Manifest.permission.ACCESS_COARSE_LOCATION)) {//定位
             if (hasLocationPermission()) {
                 if (!PrefsUtil.getInstance().getBoolean("xbagg_authority_weizhi_yes_uesr")) {//首次授权成功
                     PrefsUtil.getInstance().putBoolean("xbagg_authority_weizhi_yes_uesr", true);

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,6 +53,7 @@ public class MobileSpeedFragmentTest {
 
     /** RxJava's timers (the count-up, colour cycles) follow the main clock too. */
     private final TestScheduler rxClock = new TestScheduler();
+    private ActivityController<MobileHomeActivity> controller;
     private MobileHomeActivity home;
 
     @Before
@@ -59,7 +61,8 @@ public class MobileSpeedFragmentTest {
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> rxClock);
         TestHost.battery(80, 320, false);
         ShadowChoreographer.setPaused(true);
-        home = Robolectric.buildActivity(MobileHomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MobileHomeActivity.class).setup();
+        home = controller.get();
         frames(100);
     }
 
@@ -142,6 +145,25 @@ public class MobileSpeedFragmentTest {
         assertEquals(FinishActivity.class.getName(), opened(R.id.an0));
         PrefsUtil.getInstance().putLong("mobile_last_send_too_much_memory", System.currentTimeMillis() - 3 * 60 * 1000 - 1);
         assertEquals(CleanAccelerateAnimationActivity.class.getName(), opened(R.id.an0));
+    }
+
+    @Test
+    public void closingHomeStopsTheRadarSweepAndEveryButtonPulse() {
+        scanned();
+        frames(2000);
+        // A second scan ends while the first one's pulse runs.
+        MobileSpeedFragment speed = (MobileSpeedFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MobileSpeedFragment).findFirst().get();
+        speed.startButtonPulse();
+        View line = home.findViewById(R.id.radar_line);
+        View button = home.findViewById(R.id.atc);
+        controller.pause().stop().destroy();
+        float angle = line.getRotation();
+        for (int t = 0; t < 3300; t += 100) {
+            frames(100);
+            assertEquals(angle, line.getRotation(), 0f);
+            assertEquals(1f, button.getScaleX(), 0f);
+        }
     }
 
     @Test

@@ -56,6 +56,7 @@ public class FinishActivity extends BaseActivity {
     private ObjectAnimator scaleXAnimator;
     private ObjectAnimator scaleYAnimator;
     private ObjectAnimator alphaAnimator;
+    private Runnable jumpRunnable;
 
     @Override
     public int getLayoutId() {
@@ -85,8 +86,8 @@ public class FinishActivity extends BaseActivity {
         startAnimation();
         Logger.e("XYZ", "sFrom:" + sFrom);
         // Jumps away after 2000 ms. The last fade starts at 1200 ms and lasts 300 ms, so every
-        // animation has ended by 1500 ms.
-        iv_smile_face.postDelayed(new Runnable() {
+        // animation has ended by 1500 ms. Leaving the page before then cancels the jump.
+        iv_smile_face.postDelayed(jumpRunnable = new Runnable() {
             @Override
             public void run() {
                 JumpUtils.jumpCleanedNativeActivity(FinishActivity.this, false);
@@ -197,6 +198,7 @@ public class FinishActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        iv_smile_face.removeCallbacks(jumpRunnable);
         if (scaleXAnimator != null) {
             scaleXAnimator.cancel();
         }

@@ -9,7 +9,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.util.ArrayMap;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -40,6 +39,7 @@ import io.reactivex.functions.Consumer;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -58,7 +58,7 @@ public class FeedbackActivity extends BaseActivity implements ScreenshotAdapter.
      * Holds the copied path as both key and value, so a second pick of the same file is rejected.
      * Entries are added from the copy thread and removed when a screenshot is deleted.
      */
-    private Map<String, String> sScreenshotMap = new ArrayMap<>();
+    private Map<String, String> sScreenshotMap = new ConcurrentHashMap<>();
     private int sFeedBackPosition;
     protected CompositeDisposable sCompositeDisposable;
     private ScreenshotAdapter sScreenshotAdapter;
@@ -259,11 +259,11 @@ public class FeedbackActivity extends BaseActivity implements ScreenshotAdapter.
     }
 
     /**
-     * Runs on the copy thread. The steps are: resolve the path, skip duplicates, decode, compress
-     * to JPEG at quality 80, then check the size. Only a copy that passes every step is recorded
-     * and shown. Any exception is logged and nothing is added.
+     * Runs on a copy thread, one copy at a time. The steps are: resolve the path, skip duplicates,
+     * decode, compress to JPEG at quality 80, then check the size. Only a copy that passes every
+     * step is recorded and shown. Any exception is logged and nothing is added.
      */
-    public void saveScreenshot(Uri uri) {
+    public synchronized void saveScreenshot(Uri uri) {
         try {
             String fPath = ImageFileUtils.getPathFromUri(this, uri);
             if (!TextUtils.isEmpty(fPath)) {

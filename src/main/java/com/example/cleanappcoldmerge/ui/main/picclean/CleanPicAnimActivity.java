@@ -164,7 +164,8 @@ public class CleanPicAnimActivity extends BaseActivity {
                 LogUtils.iTag("picclean","CleaningGarbageActivity  --- 84");
 
                 // When the animation ends in the background, it is paused and navigation is
-                // deferred. The clean timestamp is saved only on the foreground path.
+                // deferred to onResume. The clean timestamp is saved either way.
+                PrefsUtil.getInstance().putLong("mobile_home_pic_clean_data_time", System.currentTimeMillis());
                 if (isPaused) {
                     weakHandler.sendEmptyMessage(messagePauseAnim);
                 }
@@ -172,7 +173,6 @@ public class CleanPicAnimActivity extends BaseActivity {
                 if (!isPaused) {
                     LogUtils.iTag("picclean","CleaningGarbageActivity  --- 94   ");
                     goToFinish();
-                    PrefsUtil.getInstance().putLong("mobile_home_pic_clean_data_time", System.currentTimeMillis());
                 } else {
                     finishOnResume = true;
                 }

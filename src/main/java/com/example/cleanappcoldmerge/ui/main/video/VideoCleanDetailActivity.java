@@ -207,14 +207,15 @@ public class VideoCleanDetailActivity extends BaseActivity implements BaseQuickA
             case R.id.aq6://删除
                 if (!TimeUtils.isFastClick(500)) {
                     LogUtils.i("Devlog:Class name = VideoCleanDetailActivity ,methodname = onViewClicked ," + "tv_btn_delete");
-                    // With select-all checked, the finish page opens and both video screens are
-                    // finished. The deletion below still runs on this instance.
-                    if (check_box_all != null && check_box_all.isChecked()) {
+                    deleteSelectedItems();
+                    // With select-all checked and every video gone, the finish page opens and both
+                    // video screens are finished. A video left (its file still there, or waiting
+                    // for SD-card access) keeps this screen.
+                    if (check_box_all != null && check_box_all.isChecked() && items.isEmpty()) {
                         showFinishPage(true);
                         AppManager.getAppManager().finishActivity(VideoSpecialCleanActivity.class);
                         finish();
                     }
-                    deleteSelectedItems();
                 }
                 break;
             case R.id.aq9://全选
@@ -282,8 +283,8 @@ public class VideoCleanDetailActivity extends BaseActivity implements BaseQuickA
     }
 
     /**
-     * Removes checked videos from their headers and from the grid, deletes their files, stores the
-     * remaining count, and refreshes the selection and empty state.
+     * Deletes the files of the checked videos, removes those whose file is gone from their headers
+     * and from the grid, stores the remaining count, and refreshes the selection and empty state.
      */
     private void deleteSelectedItems() {
         // Clear the list so a call deletes only the current selection. Its size is later
@@ -296,7 +297,7 @@ public class VideoCleanDetailActivity extends BaseActivity implements BaseQuickA
                 MobileVideoHeadItemInfo headItemInfo = (MobileVideoHeadItemInfo) items.get(i);
                 if (headItemInfo.getSubItems() != null) {
                     for (int j = 0; j < headItemInfo.getSubItems().size(); j++) {
-                        if (headItemInfo.getSubItems().get(j).isHasChecked()) {
+                        if (headItemInfo.getSubItems().get(j).isHasChecked() && deleteVideoFile(headItemInfo.getSubItems().get(j))) {
                             toDeleteVideos.add(headItemInfo.getSubItems().get(j));
                             headItemInfo.setSize(headItemInfo.getSize() - headItemInfo.getSubItems().get(j).getSize());
                             headItemInfo.setSelectSize(headItemInfo.getSelectSize() - headItemInfo.getSubItems().get(j).getSize());
@@ -320,8 +321,8 @@ public class VideoCleanDetailActivity extends BaseActivity implements BaseQuickA
                         }
                     }
                 }
-                // Remove the header itself when it is checked
-                if (headItemInfo.isHasChecked()) {
+                // Remove the header itself when it is checked and none of its videos is left
+                if (headItemInfo.isHasChecked() && CollectionUtils.isNullOrEmpty(headItemInfo.getSubItems())) {
                     items.remove(i);
                     // Step back after removing the header so the element that moved into slot i is
                     // not skipped.
@@ -330,18 +331,6 @@ public class VideoCleanDetailActivity extends BaseActivity implements BaseQuickA
             }
         }
         if (toDeleteVideos  != null && toDeleteVideos .size() > 0) {
-            for (int i = 0; i < toDeleteVideos.size(); i++) {
-                try {
-                    File newFile =new File(toDeleteVideos.get(i).getUrl());
-                    // Only files that still exist are passed on. Each file is wrapped in its own
-                    // try, so one failure does not stop the rest.
-                    if (newFile.exists()){
-                        deleteVideoFile(toDeleteVideos.get(i));
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
             onVideosDeleted(toDeleteVideos);
         }
 
@@ -365,13 +354,13 @@ public class VideoCleanDetailActivity extends BaseActivity implements BaseQuickA
     }
 
     /**
-     * Deletes one video file. SD-card paths need a stored tree URI, and without one a dialog
-     * offers to request it.
+     * Deletes one video file and tells whether it is gone. SD-card paths need a stored tree URI,
+     * and without one a dialog offers to request it.
      */
-    private void deleteVideoFile(MobileShortVideoInfo mobileVideoInfo) {
+    private boolean deleteVideoFile(MobileShortVideoInfo mobileVideoInfo) {
         LogUtils.i("Devlog:Class name = VideoShootingFragment ,methodname = deleteOnSdCardOrOnPhone ," + "111");
 
-        if (mobileVideoInfo == null) return;
+        if (mobileVideoInfo == null) return false;
         // On API 21+ a path containing "sdcard1" is deleted through SdUtils using the tree URI
         // stored under "clean_sd_uri", not through File.delete.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && mobileVideoInfo.getUrl().contains("sdcard1")) {
@@ -396,14 +385,17 @@ public class VideoCleanDetailActivity extends BaseActivity implements BaseQuickA
                         @Override
                         public void sure() {
                             storageOpenTip = new StorageOpenTip();
-                            storageOpenTip.show();
                             try {
                                 // Opens the system directory picker with request code 1. The
                                 // SHOW_ADVANCED extra asks the picker to list all storage devices.
+                                // The tip shows only when the picker starts; otherwise the failure
+                                // does.
                                 Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
                                 intent.putExtra("android.content.extra.SHOW_ADVANCED", true);
                                 startActivityForResult(intent, 1);
+                                storageOpenTip.show();
                             } catch (Exception e) {
+                                Toast.makeText(VideoCleanDetailActivity.this, getString(R.string.ch), Toast.LENGTH_SHORT).show();
                             }
                             deleteFailDialog.dismiss();
                         }
@@ -429,6 +421,7 @@ public class VideoCleanDetailActivity extends BaseActivity implements BaseQuickA
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + mobileVideoInfo.getUrl())));
             refreshEmptyView();
         }
+        return !new File(mobileVideoInfo.getUrl()).exists();
     }
 
 
@@ -502,10 +495,11 @@ public class VideoCleanDetailActivity extends BaseActivity implements BaseQuickA
             llt_btn_delete.setBackgroundDrawable(getResources().getDrawable(R.drawable.d5));
 
             // Anything short of totalCount clears allChecked, so the next select-all press checks
-            // everything.
+            // everything; all of them selected sets it, so the next press clears them.
             if (selectCount == totalCount) {
                 check_box_all.setBackgroundResource(R.drawable.a4l);
                 check_box_all.setChecked(true);
+                allChecked = true;
             } else {
                 check_box_all.setBackgroundResource(R.drawable.a65);
                 check_box_all.setChecked(false);

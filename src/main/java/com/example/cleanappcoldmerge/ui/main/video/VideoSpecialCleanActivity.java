@@ -226,6 +226,10 @@ public class VideoSpecialCleanActivity extends BaseActivity implements View.OnCl
     }
 
     private void initData() {
+        // An earlier visit set the shared list to null when it finished.
+        if (videoHeadItems == null) {
+            videoHeadItems = new ArrayList<>();
+        }
         //重新扫描视频数据
         initDataDisposable = Observable.just(1).observeOn(Schedulers.io()).subscribe(new Consumer<Integer>() {
             @Override
@@ -844,8 +848,8 @@ public class VideoSpecialCleanActivity extends BaseActivity implements View.OnCl
             sImgCleanVideoCacheLove.setImageResource(R.drawable.a6a);
             sCleanVideoCache.startShimmerAnimation();
         } else {
-            sRlAnimation.setVisibility(View.GONE);
-            sLlAnimation.setVisibility(View.VISIBLE);
+            sRlAnimation.setVisibility(View.VISIBLE);
+            sLlAnimation.setVisibility(View.GONE);
             sVideoCount = 0;
             for (int i = 0; i < videoHeadItems.size(); i++) {
                 sVideoCount += videoHeadItems.get(i).getSubItems().size();
@@ -1030,9 +1034,13 @@ public class VideoSpecialCleanActivity extends BaseActivity implements View.OnCl
         goToVideoAnimIntent.putExtra("key_is_from_video_special", true);//进入动画页面的来源
         goToVideoAnimIntent.putExtra("comeFromPracticalToolsActivity", sComeFromPracticalTools);
         goToVideoAnimIntent.putExtra("totalNumber", String.valueOf(sVideoCount));
-        startActivity(goToVideoAnimIntent);
         //执行清理选中的短视频
         cleanCheckedVideos();
+        // A video on the SD card asks for access first; this screen stays for that dialog.
+        if (deleteFailDialog != null && deleteFailDialog.isShowing()) {
+            return;
+        }
+        startActivity(goToVideoAnimIntent);
         PrefsUtil.getInstance().putLong("mobile_home_video_manage_click_time", System.currentTimeMillis());
         finish();
     }
@@ -1057,10 +1065,10 @@ public class VideoSpecialCleanActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Removes every checked video from its head and deletes the files. Indexes step back after
-     * each removal so the next element is not skipped. For example, a head of size 30 with checked
-     * items of 10 and 20 adds 30 to sSelectedSize, ends with size 0 and no sub-items, and is
-     * dropped if the head itself is flagged checked.
+     * Deletes the file of every checked video and removes the video from its head once the file is
+     * gone. Indexes step back after each removal so the next element is not skipped. For example,
+     * a head of size 30 with checked items of 10 and 20 adds 30 to sSelectedSize, ends with size 0
+     * and no sub-items, and is dropped if the head itself is flagged checked.
      */
     private void cleanCheckedVideos() {
         selectedVideoList.clear();
@@ -1071,7 +1079,7 @@ public class VideoSpecialCleanActivity extends BaseActivity implements View.OnCl
                     sSelectedSize += head.getSize();
                     if (head.getSubItems() != null) {
                         for (int j = 0; j < head.getSubItems().size(); j++) {
-                            if (head.getSubItems().get(j).isHasChecked()) {
+                            if (head.getSubItems().get(j).isHasChecked() && deleteVideoFile(head.getSubItems().get(j))) {
                                 selectedVideoList.add(head.getSubItems().get(j));
                                 head.setSize(head.getSize() - head.getSubItems().get(j).getSize());
                                 head.setSelectSize(head.getSelectSize() - head.getSubItems().get(j).getSize());
@@ -1080,25 +1088,13 @@ public class VideoSpecialCleanActivity extends BaseActivity implements View.OnCl
                             }
                         }
                     }
-                    if (head.isHasChecked()) {
+                    if (head.isHasChecked() && CollectionUtils.isNullOrEmpty(head.getSubItems())) {
                         videoHeadItems.remove(i);
                         i--;
                     }
                 }
             }
             if (selectedVideoList != null && selectedVideoList.size() > 0) {
-                for (int k = 0; k < selectedVideoList.size(); k++) {
-                    // Each file is handled in its own try block, so one failing delete does not
-                    // stop the rest. Files that no longer exist are skipped without a call.
-                    try {
-                        File file = new File(selectedVideoList.get(k).getUrl());
-                        if (file.exists()) {
-                            deleteVideoFile(selectedVideoList.get(k));
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
                 //清理完成后，清除本地保存的数量
                 PrefsUtil.getInstance().putInt("shortVideoSize", 0);
                 PrefsUtil.getInstance().putBoolean("showVideoTextGuild", false);
@@ -1111,12 +1107,13 @@ public class VideoSpecialCleanActivity extends BaseActivity implements View.OnCl
 
     private void removeCleanedItems(List<MobileShortVideoInfo> list) {
         Observable.just(1)
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) throws Exception {
-                        // Runs on an io thread and does nothing when no heads remain.
+                        // Runs on the main thread, as the teardown that empties the list does, and
+                        // does nothing when no heads remain.
                         if (CollectionUtils.isNullOrEmpty(videoHeadItems)) {
                             return;
                         }
@@ -1139,10 +1136,11 @@ public class VideoSpecialCleanActivity extends BaseActivity implements View.OnCl
 
     private VideoDeleteFailDialog deleteFailDialog;
 
-    private void deleteVideoFile(MobileShortVideoInfo checkedFileInfo) {
+    /** True once the video's file is gone. */
+    private boolean deleteVideoFile(MobileShortVideoInfo checkedFileInfo) {
         LogUtils.i("Jordan:Class name = VideoSpecialCleanActivity ,methodname = deleteOnSdCardOrOnPhone ,111");
         if (checkedFileInfo == null)
-            return;
+            return false;
         // On API 21 and above, paths containing "sdcard1" cannot be deleted directly. They go
         // through the tree URI saved under "clean_sd_uri". Without that URI, the user is asked to
         // grant access instead.
@@ -1166,15 +1164,16 @@ public class VideoSpecialCleanActivity extends BaseActivity implements View.OnCl
                         @Override
                         public void sure() {
                             sStorageOpenTip = new StorageOpenTip();
-                            sStorageOpenTip.show();
                             try {
                                 Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
                                 intent.putExtra("android.content.extra.SHOW_ADVANCED", true);
-                                // Request code 1 identifies this folder-access request. An
-                                // exception from starting the picker is swallowed so the dialog
-                                // still closes.
+                                // Request code 1 identifies this folder-access request. The tip
+                                // shows only when the picker starts; otherwise the failure does,
+                                // and the dialog still closes.
                                 startActivityForResult(intent, 1);
+                                sStorageOpenTip.show();
                             } catch (Exception e) {
+                                Toast.makeText(VideoSpecialCleanActivity.this, getString(R.string.ch), Toast.LENGTH_SHORT).show();
                             }
                             deleteFailDialog.dismiss();
                         }
@@ -1201,6 +1200,7 @@ public class VideoSpecialCleanActivity extends BaseActivity implements View.OnCl
             // Tells the media scanner the file is gone, so media listings drop the entry.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + checkedFileInfo.getUrl())));
         }
+        return !new File(checkedFileInfo.getUrl()).exists();
     }
 
 }

@@ -1,6 +1,7 @@
 package com.example.cleanappcoldmerge.ui.finish.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,6 +51,17 @@ public class FinishActivityTest {
         assertEquals(MobileHomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(finish.isFinishing());
+    }
+
+    @Test
+    public void leavingWithinTwoSecondsOpensNothingLater() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FinishActivity.class)
+                .putExtra(FinishActivity.KEY_PAGE_FROM, FinishActivity.PAGE_FROM_MEMORY_CLEAN);
+        ActivityController<FinishActivity> controller = Robolectric.buildActivity(FinishActivity.class, intent).setup();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        TestHost.advance(2000);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test

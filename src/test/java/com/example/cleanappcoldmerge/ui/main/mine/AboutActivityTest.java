@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -47,7 +48,17 @@ public class AboutActivityTest {
         UserAgreementDetailActivity page = Robolectric.buildActivity(UserAgreementDetailActivity.class, intent)
                 .setup().get();
         assertEquals(title, ((TextView) page.findViewById(R.id.navigation_title)).getText().toString());
-        assertEquals(url, shadowOf((WebView) page.findViewById(R.id.zs)).getLastLoadedUrl());
+        WebView web = page.findViewById(R.id.zs);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        // A certificate error stops the load.
+        boolean[] cancelled = {false};
+        shadowOf(web).getWebViewClient().onReceivedSslError(web, new SslErrorHandler() {
+            @Override
+            public void cancel() {
+                cancelled[0] = true;
+            }
+        }, null);
+        assertTrue(cancelled[0]);
         page.findViewById(R.id.ro).performClick();
         assertTrue(page.isFinishing());
     }

@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.TextView;
 
 import com.example.cleanappcoldmerge.R;
 import com.example.cleanappcoldmerge.TestHost;
+import com.example.cleanappcoldmerge.common.commonutils.PrefsUtil;
 import com.example.cleanappcoldmerge.ui.finish.view.FinishActivity;
 
 import org.junit.Before;
@@ -57,7 +61,19 @@ public class CleanPicAnimActivityTest {
         CleanPicAnimActivity anim = start().get();
         TextView count = anim.findViewById(R.id.a9s);
         assertEquals("2张", count.getText().toString());
-        play(3000);
+        // The like layer comes in with one linear fade: half way through it is half opaque.
+        View like = (View) anim.findViewById(R.id.ij).getParent();
+        int t = 0;
+        for (; like.getAnimation() == null; t += 10) {
+            play(10);
+        }
+        Animation entry = like.getAnimation();
+        entry.initialize(like.getWidth(), like.getHeight(), like.getWidth(), like.getHeight());
+        entry.setStartTime(0);
+        Transformation half = new Transformation();
+        entry.getTransformation(150, half);
+        assertEquals(0.5f, half.getAlpha(), 0.01f);
+        play(3000 - t);
         assertEquals("0张", count.getText().toString());
         assertNull(shadowOf(anim).getNextStartedActivity());
         play(2000);
@@ -73,5 +89,21 @@ public class CleanPicAnimActivityTest {
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
         controller.resume();
         assertOpensFinishPage(controller.get());
+        assertTrue(PrefsUtil.getInstance().getLong("mobile_home_pic_clean_data_time") > 0);
+    }
+
+    @Test
+    public void closingMidwayStopsTheBroomAndOpensNothing() {
+        ActivityController<CleanPicAnimActivity> controller = start();
+        play(500);
+        View junk = controller.get().findViewById(R.id.b3g);
+        controller.pause().stop().destroy();
+        int height = junk.getLayoutParams().height;
+        for (int t = 0; t < 300; t += 10) {
+            play(10);
+            assertEquals(height, junk.getLayoutParams().height);
+        }
+        play(4000);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 }

@@ -12,12 +12,16 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.example.cleanappcoldmerge.R;
 import com.example.cleanappcoldmerge.TestHost;
 import com.example.cleanappcoldmerge.ui.main.MobileHomeActivity;
 import com.example.cleanappcoldmerge.ui.main.picclean.adapter.CleanAllDiskPhotoListAdapter;
+import com.example.cleanappcoldmerge.ui.main.picclean.adapter.PicCleanPagerAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /** Picture clean: the home picture card opens the list of pictures found in the seeded folders. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,5 +137,25 @@ public class CleanPicCacheActivityTest {
         assertTrue(shot.exists());
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aReplacedPageShowsItsNewFragment() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ViewPager pager = new ViewPager(host);
+        pager.setId(View.generateViewId());
+        host.setContentView(pager);
+        Fragment old = new Fragment();
+        PicCleanPagerAdapter adapter = new PicCleanPagerAdapter(host.getSupportFragmentManager(),
+                new ArrayList<>(Arrays.asList(old, new Fragment())));
+        pager.setAdapter(adapter);
+        TestHost.advance(20);
+        assertTrue(old.isAdded());
+
+        Fragment replacement = new Fragment();
+        adapter.replaceFragment(0, replacement);
+        TestHost.advance(20);
+        assertFalse(old.isAdded());
+        assertTrue(replacement.isAdded() && !replacement.isHidden());
     }
 }

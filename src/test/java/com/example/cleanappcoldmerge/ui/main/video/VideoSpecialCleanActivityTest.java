@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -33,10 +34,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.List;
 
 /** Short-video clean: scan, the grouped detail list, the clean animation and the finish page. */
@@ -227,6 +232,66 @@ public class VideoSpecialCleanActivityTest {
         FinishActivity finish = open(detail, FinishActivity.class);
         assertEquals("清理成功", text(finish, R.id.kd));
         assertTrue(detail.isFinishing() && scan.isFinishing());
+    }
+
+    @Test
+    public void allSelectedByHandLetsSelectAllClearThemAll() throws Exception {
+        placeVideos();
+        VideoSpecialCleanActivity scan = scan("立即清理", null);
+        scan.findViewById(R.id.a0n).performClick();
+        VideoCleanDetailActivity detail = open(scan, VideoCleanDetailActivity.class);
+        RecyclerView list = detail.findViewById(R.id.zj);
+        int rowA = indexOf(((MobileShortVideoCleanDetailAdapter) list.getAdapter()).getData(), a.getPath());
+        row(list, rowA).performClick();
+        row(list, rowA).performClick();
+        assertEquals(" (选中3个 共8.0KB)", text(detail, R.id.aq8));
+
+        tapAgain(detail.findViewById(R.id.aq_));
+        assertEquals("", text(detail, R.id.aq8));
+    }
+
+    @Test
+    public void videosOnTheSdCardStayUntilAccessIsGranted() throws Exception {
+        ShadowEnvironment.setExternalStorageDirectory(Files.createTempDirectory("card").resolve("sdcard1"));
+        placeVideos();
+        VideoSpecialCleanActivity scan = scan("立即清理", null);
+        scan.findViewById(R.id.a0n).performClick();
+        VideoCleanDetailActivity detail = open(scan, VideoCleanDetailActivity.class);
+        List<MultiItemEntity> rows = ((MobileShortVideoCleanDetailAdapter) ((RecyclerView) detail.findViewById(R.id.zj)).getAdapter()).getData();
+
+        // Everything selected, delete: the files need SD-card access, which is asked for here.
+        tapAgain(detail.findViewById(R.id.aq6));
+        Dialog access = ShadowDialog.getLatestDialog();
+        assertTrue(access.isShowing());
+        assertFalse(detail.isFinishing());
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        assertTrue(a.exists() && b.exists() && c.exists());
+        assertEquals(5, rows.size());
+        assertEquals(" (选中3个 共8.0KB)", text(detail, R.id.aq8));
+        // No folder picker on this device: the user is told the delete failed.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        access.findViewById(R.id.video_dialog_sure).performClick();
+        assertEquals(detail.getString(R.string.ch), ShadowToast.getTextOfLatestToast());
+
+        // Cleaning from the scan screen asks on that screen too, and plays no animation.
+        detail.findViewById(R.id.rp).performClick();
+        TestHost.advance(16);
+        tapAgain(scan.findViewById(R.id.fe));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(scan.isFinishing());
+        assertNull(shadowOf(scan).getNextStartedActivity());
+        assertTrue(a.exists() && b.exists() && c.exists());
+    }
+
+    @Test
+    public void aSecondVisitScansWithoutAFailure() throws Exception {
+        placeVideos();
+        scan("立即清理", null);
+        tearDown();
+        ShadowLog.clear();
+        assertEquals("3个", text(scan("立即清理", null), R.id.a0_));
+        frames(1100);
+        assertTrue(ShadowLog.getLogsForTag("Bus").isEmpty());
     }
 
     @Test

@@ -50,11 +50,19 @@ public class PicCleanPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * The list size stays the same. Nothing here notifies the pager of the change.
+     * The list size stays the same. The old fragment leaves the fragment manager, so the pager,
+     * told of the change, shows the new one in its place.
      */
     public void replaceFragment(int position, Fragment fragment) {
-        fragments.remove(position);
+        fragmentManager.beginTransaction().remove(fragments.remove(position)).commitNowAllowingStateLoss();
         fragments.add(position, fragment);
+        notifyDataSetChanged();
+    }
+
+    /** A fragment no longer in the list is a page to drop. */
+    @Override
+    public int getItemPosition(Object object) {
+        return fragments.contains(object) ? POSITION_UNCHANGED : POSITION_NONE;
     }
 
     @Override

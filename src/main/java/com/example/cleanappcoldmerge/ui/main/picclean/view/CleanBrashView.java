@@ -315,7 +315,6 @@ public class CleanBrashView extends FrameLayout {
 
         set.addAnimation(scaleAnimation);
         set.addAnimation(alphaAnimation);
-        set.addAnimation(alphaAnimation);
         set.setDuration(300);
         set.setInterpolator(new OvershootInterpolator());
         set.setAnimationListener(new Animation.AnimationListener() {
@@ -359,8 +358,9 @@ public class CleanBrashView extends FrameLayout {
             }
         });
         likeView.startAnimation(set);
-        // Fires a fixed 1600ms after the entry starts, whatever state the animations are in.
-        likeView.postDelayed(new Runnable() {
+        // Fires a fixed 1600ms after the entry starts, whatever state the animations are in,
+        // unless cancelAnimation removes it first.
+        messageHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (animationListener != null) {
@@ -428,10 +428,19 @@ public class CleanBrashView extends FrameLayout {
     }
 
     public void cancelAnimation() {
+        messageHandler.removeCallbacksAndMessages(null);
         if (sizeAnimator != null) {
             sizeAnimator.cancel();
         }
+        if (heightAnimator != null) {
+            heightAnimator.cancel();
+        }
+        if (rotateAnimation != null) {
+            rotateAnimation.cancel();
+        }
         if (disappearSet != null) {
+            // Without its listener, the cancelled fade does not bring in the like layer.
+            disappearSet.setAnimationListener(null);
             disappearSet.cancel();
             disappearSet = null;
         }

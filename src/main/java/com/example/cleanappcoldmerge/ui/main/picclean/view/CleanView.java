@@ -106,16 +106,7 @@ public class CleanView extends CleanBrashView {
     public void cancelAnimation() {
         removeCallbacks(startTask);
         removeCallbacks(showTrophy);
-        messageHandler.removeCallbacksAndMessages(null);
         super.cancelAnimation();
-        if (heightAnimator != null) {
-            heightAnimator.cancel();
-        }
-        if (rotateAnimation != null) {
-            rotateAnimation.cancel();
-        }
-        // A cancelled animation does not report a finish.
-        animationListener = null;
     }
 
     private String formatJunk(long size) {
