@@ -240,15 +240,15 @@ public class MobileSpeedFragment extends BaseLazyFragment implements View.OnClic
 
     @Override
     protected void initView(View view) {
-        sGarbageCard = (YzCardView) view.findViewById(R.id.ate);
-        sVideoCard = (YzCardView) view.findViewById(R.id.atf);
-        sWechatCard = (YzCardView) view.findViewById(R.id.atl);
-        sRlPhoneVirus = (RelativeLayout) view.findViewById(R.id.au4);
-        sRlSpeedNetwork = (RelativeLayout) view.findViewById(R.id.anc);
-        sRlPhoneCool = (RelativeLayout) view.findViewById(R.id.aua);
-        sRlCleanPicture = (RelativeLayout) view.findViewById(R.id.auf);
-        sRlSpeedCharge = (RelativeLayout) view.findViewById(R.id.auk);
-        ll_bg_head_speed = (RelativeLayout) view.findViewById(R.id.amq);
+        sGarbageCard = view.findViewById(R.id.ate);
+        sVideoCard = view.findViewById(R.id.atf);
+        sWechatCard = view.findViewById(R.id.atl);
+        sRlPhoneVirus = view.findViewById(R.id.au4);
+        sRlSpeedNetwork = view.findViewById(R.id.anc);
+        sRlPhoneCool = view.findViewById(R.id.aua);
+        sRlCleanPicture = view.findViewById(R.id.auf);
+        sRlSpeedCharge = view.findViewById(R.id.auk);
+        ll_bg_head_speed = view.findViewById(R.id.amq);
         top_block = view.findViewById(R.id.aoo);
         vf_speed_memory_size = view.findViewById(R.id.at8);
         tv_speed_memory_size = view.findViewById(R.id.amw);
@@ -260,45 +260,45 @@ public class MobileSpeedFragment extends BaseLazyFragment implements View.OnClic
         tv_main_battery_desc = view.findViewById(R.id.auo);
         tv_main_battery_name = view.findViewById(R.id.aun);
 
-        mRadarView = (RadarView) view.findViewById(R.id.y);
-        main_scroll_view = (CustomMainHeadZoomScrollView) view.findViewById(R.id.at4);
-        slt_speed_btn_view = (MyShadowLayout) view.findViewById(R.id.atc);
-        rl_speed_all_zoom_view = (RelativeLayout) view.findViewById(R.id.at6);
-        img_speed_success_view = (ImageView) view.findViewById(R.id.amt);
-        tv_speed_memory_copy = (TextView) view.findViewById(R.id.at_);
+        mRadarView = view.findViewById(R.id.y);
+        main_scroll_view = view.findViewById(R.id.at4);
+        slt_speed_btn_view = view.findViewById(R.id.atc);
+        rl_speed_all_zoom_view = view.findViewById(R.id.at6);
+        img_speed_success_view = view.findViewById(R.id.amt);
+        tv_speed_memory_copy = view.findViewById(R.id.at_);
         tv_speed_memory_unit = view.findViewById(R.id.amy);
 
-        title_text_switcher_view = (TitleTextSwicherView) view.findViewById(R.id.at1);
-        rlt_title_right_view_first = (RelativeLayout) view.findViewById(R.id.aut);
-        tv_title_right_second_btn_view = (TextView) view.findViewById(R.id.auv);
-        tv_scan_finish_memory_words = (TextView) view.findViewById(R.id.at9);
+        title_text_switcher_view = view.findViewById(R.id.at1);
+        rlt_title_right_view_first = view.findViewById(R.id.aut);
+        tv_title_right_second_btn_view = view.findViewById(R.id.auv);
+        tv_scan_finish_memory_words = view.findViewById(R.id.at9);
 
-        tv_main_video_clean_badge_view = (TextView) view.findViewById(R.id.atq);
-        img_main_video_view = (ImageView) view.findViewById(R.id.atn);
-        tv_main_video_name = (TextView) view.findViewById(R.id.ato);
-        tv_main_video_desc = (TextView) view.findViewById(R.id.atp);
-        tv_main_antivirus_lock_video = (TextView) view.findViewById(R.id.au9);
+        tv_main_video_clean_badge_view = view.findViewById(R.id.atq);
+        img_main_video_view = view.findViewById(R.id.atn);
+        tv_main_video_name = view.findViewById(R.id.ato);
+        tv_main_video_desc = view.findViewById(R.id.atp);
+        tv_main_antivirus_lock_video = view.findViewById(R.id.au9);
 
-        im_main_garbage_clean = (ImageView) view.findViewById(R.id.ath);
-        tv_main_garbage_size = (TextView) view.findViewById(R.id.atj);
-        tv_clean_read = (TextView) view.findViewById(R.id.atk);
-        im_main_wx_garbage_clean = (ImageView) view.findViewById(R.id.ats);
-        tv_main_wx_garbage_size = (TextView) view.findViewById(R.id.atu);
-        tv_main_wx_read = (TextView) view.findViewById(R.id.atv);
-        im_main_virus_kill = (ImageView) view.findViewById(R.id.au5);
-        tv_main_virus_des = (TextView) view.findViewById(R.id.au8);
-        im_main_clean_image = (ImageView) view.findViewById(R.id.aug);
-        tv_main_clean_image_des = (TextView) view.findViewById(R.id.auj);
-        tv_main_clean_image_btn = (TextView) view.findViewById(R.id.auh);
-        im_main_phone_cooling = (ImageView) view.findViewById(R.id.aub);
-        tv_main_phone_cooling_des = (TextView) view.findViewById(R.id.aue);
-        tv_main_phone_cooling_btn = (TextView) view.findViewById(R.id.auc);
-        im_main_network_acceleration = (ImageView) view.findViewById(R.id.and);
-        tv_main_network_acceleration_des = (TextView) view.findViewById(R.id.au_);
-        tv_main_network_button = (TextView) view.findViewById(R.id.ane);
-        im_mobile_permission_guide = (ImageView) view.findViewById(R.id.a3x);
+        im_main_garbage_clean = view.findViewById(R.id.ath);
+        tv_main_garbage_size = view.findViewById(R.id.atj);
+        tv_clean_read = view.findViewById(R.id.atk);
+        im_main_wx_garbage_clean = view.findViewById(R.id.ats);
+        tv_main_wx_garbage_size = view.findViewById(R.id.atu);
+        tv_main_wx_read = view.findViewById(R.id.atv);
+        im_main_virus_kill = view.findViewById(R.id.au5);
+        tv_main_virus_des = view.findViewById(R.id.au8);
+        im_main_clean_image = view.findViewById(R.id.aug);
+        tv_main_clean_image_des = view.findViewById(R.id.auj);
+        tv_main_clean_image_btn = view.findViewById(R.id.auh);
+        im_main_phone_cooling = view.findViewById(R.id.aub);
+        tv_main_phone_cooling_des = view.findViewById(R.id.aue);
+        tv_main_phone_cooling_btn = view.findViewById(R.id.auc);
+        im_main_network_acceleration = view.findViewById(R.id.and);
+        tv_main_network_acceleration_des = view.findViewById(R.id.au_);
+        tv_main_network_button = view.findViewById(R.id.ane);
+        im_mobile_permission_guide = view.findViewById(R.id.a3x);
 
-        viewStub2 = (ViewStub) view.findViewById(R.id.aus);
+        viewStub2 = view.findViewById(R.id.aus);
         // findViewById only finds the stub before it is inflated, because inflating replaces it in
         // the hierarchy. The null check keeps a second inflate from running.
         if (viewStub2 != null) {
