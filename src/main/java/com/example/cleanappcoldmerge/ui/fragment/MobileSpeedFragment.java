@@ -366,7 +366,7 @@ public class MobileSpeedFragment extends BaseLazyFragment implements View.OnClic
 
             }
         });
-        sLastStatusBarColor = getSecrityResource().getColor(R.color.bo);
+        sLastStatusBarColor = getAppResources().getColor(R.color.bo);
         initFlipper();
         initBattery();
         // The bus handlers are registered before the scan below is started, so scan events sent
@@ -656,7 +656,7 @@ public class MobileSpeedFragment extends BaseLazyFragment implements View.OnClic
             // garbage-clean finish.
             if (videoSize > 0 && currentVideoGuildCount < 3) {
                 params.setMargins(0, DisplayUtil.dip2px(3f), 0, 0);
-                tv_main_video_desc.setTextColor(getSecrityResource().getColor(R.color.d6));
+                tv_main_video_desc.setTextColor(getAppResources().getColor(R.color.d6));
                 tv_main_video_desc.setText(videoSize + "个");
                 setTextSpan(tv_main_video_desc, videoSize + "个");
                 setViewDisplayStatus(tv_main_video_clean_badge_view,
@@ -664,7 +664,7 @@ public class MobileSpeedFragment extends BaseLazyFragment implements View.OnClic
                 setViewAnimation(tv_main_video_desc);
                 PrefsUtil.getInstance().putBoolean("showVideoRedPoint", true);
                 if (guideDetail == null) {
-                    setViewAnimation(img_main_video_view, getSecrityResource().getDrawable(R.drawable.xiaomili_main_video_clean_hot));
+                    setViewAnimation(img_main_video_view, getAppResources().getDrawable(R.drawable.xiaomili_main_video_clean_hot));
                 } else {
                     if (!MobileAppUtil.isDestory(getActivity())) {
                         ImageLoaderUtils.displayGif(getContext(), img_main_video_view, guideDetail.getGuideIcon(),
@@ -673,7 +673,7 @@ public class MobileSpeedFragment extends BaseLazyFragment implements View.OnClic
                 }
                 PrefsUtil.getInstance().putBoolean("showVideoTextGuild", false);
             } else if (PrefsUtil.getInstance().getBoolean("showVideoTextGuild", false) && currentVideoGuildCount < 3) {
-                tv_main_video_desc.setTextColor(getSecrityResource().getColor(R.color.d6));
+                tv_main_video_desc.setTextColor(getAppResources().getColor(R.color.d6));
                 PrefsUtil.getInstance().putBoolean("showVideoRedPoint", true);
                 if (guideDetail != null) {
                     if (!MobileAppUtil.isDestory(getActivity())) {
@@ -684,7 +684,7 @@ public class MobileSpeedFragment extends BaseLazyFragment implements View.OnClic
 
                 } else {
                     tv_main_video_desc.setText("占用太多空间");
-                    setViewAnimation(img_main_video_view, getSecrityResource().getDrawable(R.drawable.xx));
+                    setViewAnimation(img_main_video_view, getAppResources().getDrawable(R.drawable.xx));
                 }
                 playTextEnterAnimation(tv_main_video_desc);
                 long last_finish_garbage_clean_data_time = PrefsUtil.getInstance().getLong("mobile_finish_garbage_clean_data_time");
@@ -702,11 +702,11 @@ public class MobileSpeedFragment extends BaseLazyFragment implements View.OnClic
                     // The icon fade is skipped when the text already starts with "释放", so repeat
                     // refreshes in the normal state don't replay it.
                     if (!tv_main_video_desc.getText().toString().startsWith("释放")) {
-                        setViewAnimation(img_main_video_view, getSecrityResource().getDrawable(R.drawable.xiaomili_main_video_clean_normal));
+                        setViewAnimation(img_main_video_view, getAppResources().getDrawable(R.drawable.xiaomili_main_video_clean_normal));
                     }
                     tv_main_video_desc.setText("释放更多空间");
                 }
-                tv_main_video_desc.setTextColor(getSecrityResource().getColor(R.color.c5));
+                tv_main_video_desc.setTextColor(getAppResources().getColor(R.color.c5));
                 params.setMargins(0, DisplayUtil.dip2px(3f), 0, DisplayUtil.dip2px(6f));
                 tv_main_video_desc.setTypeface(Typeface.DEFAULT);
                 PrefsUtil.getInstance().putBoolean("showVideoRedPoint", false);
@@ -899,8 +899,8 @@ public class MobileSpeedFragment extends BaseLazyFragment implements View.OnClic
             img_speed_success_view.setImageResource(R.drawable.zz);
         } else {
 
-            String[] speedCopyArray = getSecrityResource().getStringArray(R.array.n);
-            String[] speedButtonArray = getSecrityResource().getStringArray(R.array.m);
+            String[] speedCopyArray = getAppResources().getStringArray(R.array.n);
+            String[] speedButtonArray = getAppResources().getStringArray(R.array.m);
             // nextInt(16) already returns 0..15, and % 17 leaves it unchanged. Each copy index
             // 0..14 is therefore picked with odds of 1 in 16, and both string arrays need at least
             // 15 entries. Index 15 is never read from the arrays; it switches to the daily total
@@ -920,14 +920,14 @@ public class MobileSpeedFragment extends BaseLazyFragment implements View.OnClic
 
         }
         ll_bg_head_speed.setBackgroundResource(R.drawable.gb);
-        top_block.setBackgroundColor(getSecrityResource().getColor(R.color.bo));
+        top_block.setBackgroundColor(getAppResources().getColor(R.color.bo));
 
         // The assignment runs inside the argument, so the static field and the posted colour are
         // always the same value.
-        Bus.post("Change_Status_Background_Color", sLastStatusBarColor = getSecrityResource().getColor(R.color.bo));
-        tv_speed_btn_view.setTextColor(getSecrityResource().getColor(R.color.b4));
+        Bus.post("Change_Status_Background_Color", sLastStatusBarColor = getAppResources().getColor(R.color.bo));
+        tv_speed_btn_view.setTextColor(getAppResources().getColor(R.color.b4));
         tv_speed_btn_view.setVisibility(View.VISIBLE);
-        slt_speed_btn_view.setShadowColor(getSecrityResource().getColor(R.color.b4));
+        slt_speed_btn_view.setShadowColor(getAppResources().getColor(R.color.b4));
 
     }
 
@@ -967,7 +967,7 @@ public class MobileSpeedFragment extends BaseLazyFragment implements View.OnClic
     private synchronized void refreshTitleByState() {
         if (!isScrollSticky) {
             //标题栏显示默认状态
-            title_text_switcher_view.setViewText(SpannableString.valueOf(getSecrityResource().getString(R.string.app_name)));
+            title_text_switcher_view.setViewText(SpannableString.valueOf(getAppResources().getString(R.string.app_name)));
             mainPagePresenter.setCurrent(new MainDefaultPage());
             mainPagePresenter.mainPageOperations();
         } else {
@@ -995,26 +995,26 @@ public class MobileSpeedFragment extends BaseLazyFragment implements View.OnClic
                     if (!TextUtils.isEmpty(sAppMemorySizeText) && TextUtils.isDigitsOnly(sAppMemorySizeText)) {
                         int size = Integer.parseInt(sAppMemorySizeText);
                         if (size <= 300) {
-                            tv_title_right_second_btn_view.setTextColor(getSecrityResource().getColor(R.color.b4));
+                            tv_title_right_second_btn_view.setTextColor(getAppResources().getColor(R.color.b4));
                         } else if (size <= 800) {
-                            tv_title_right_second_btn_view.setTextColor(getSecrityResource().getColor(R.color.fragment_speed_memory_middle));
+                            tv_title_right_second_btn_view.setTextColor(getAppResources().getColor(R.color.fragment_speed_memory_middle));
                         } else {
-                            tv_title_right_second_btn_view.setTextColor(getSecrityResource().getColor(R.color.fragment_speed_memory_high));
+                            tv_title_right_second_btn_view.setTextColor(getAppResources().getColor(R.color.fragment_speed_memory_high));
                         }
                     } else {
                         // 300 * 1024 * 1024 and 800 * 1024 * 1024 are int products (314572800 and
                         // 838860800), both inside int range before the compare with the long.
                         if (sAppMemorySize <= 300 * 1024 * 1024) {
-                            tv_title_right_second_btn_view.setTextColor(getSecrityResource().getColor(R.color.b4));
+                            tv_title_right_second_btn_view.setTextColor(getAppResources().getColor(R.color.b4));
                         } else if (sAppMemorySize <= 800 * 1024 * 1024) {
-                            tv_title_right_second_btn_view.setTextColor(getSecrityResource().getColor(R.color.fragment_speed_memory_middle));
+                            tv_title_right_second_btn_view.setTextColor(getAppResources().getColor(R.color.fragment_speed_memory_middle));
                         } else {
-                            tv_title_right_second_btn_view.setTextColor(getSecrityResource().getColor(R.color.fragment_speed_memory_high));
+                            tv_title_right_second_btn_view.setTextColor(getAppResources().getColor(R.color.fragment_speed_memory_high));
                         }
                     }
                     tv_title_right_second_btn_view.setVisibility(View.VISIBLE);
                 } else {
-                    title_text_switcher_view.setViewText(SpannableString.valueOf(getSecrityResource().getString(R.string.app_name)));
+                    title_text_switcher_view.setViewText(SpannableString.valueOf(getAppResources().getString(R.string.app_name)));
                     mainPagePresenter.setCurrent(new MainDefaultPage());
                     mainPagePresenter.mainPageOperations();
                 }
@@ -1111,8 +1111,8 @@ public class MobileSpeedFragment extends BaseLazyFragment implements View.OnClic
         // MB and 800 MB tiers used in updateGarbageHeadUI, refreshTitleByState and
         // startAccelerateAnimation, and all four have to change together.
         if (sAppMemorySize <= 314572800) {
-            tv_speed_btn_view.setTextColor(getSecrityResource().getColor(R.color.b4));
-            slt_speed_btn_view.setShadowColor(getSecrityResource().getColor(R.color.b4));
+            tv_speed_btn_view.setTextColor(getAppResources().getColor(R.color.b4));
+            slt_speed_btn_view.setShadowColor(getAppResources().getColor(R.color.b4));
             Logger.e("XYZ", "showFinishView 11");
         } else if (sAppMemorySize <= 838860800) {
             tv_speed_btn_view.setTextColor(0xffff960b);
@@ -1135,8 +1135,8 @@ public class MobileSpeedFragment extends BaseLazyFragment implements View.OnClic
             if (!isLowMemoryHeadShown) {
 
                 ll_bg_head_speed.setBackgroundResource(R.drawable.gb);
-                top_block.setBackgroundColor(getSecrityResource().getColor(R.color.bo));
-                Bus.post("Change_Status_Background_Color", getSecrityResource().getColor(R.color.bo));
+                top_block.setBackgroundColor(getAppResources().getColor(R.color.bo));
+                Bus.post("Change_Status_Background_Color", getAppResources().getColor(R.color.bo));
                 isLowMemoryHeadShown = true;
                 LogUtils.i("Pengphy:Class name = MobileSpeedFragment ,methodname = updateGarbageHeadUI ,11");
             }
@@ -1218,7 +1218,7 @@ public class MobileSpeedFragment extends BaseLazyFragment implements View.OnClic
         secondaryColorList = new ArrayList<>();
         primaryColorList.clear();
         secondaryColorList.clear();
-        int[] primaryColorArray = getSecrityResource().getIntArray(R.array.l);
+        int[] primaryColorArray = getAppResources().getIntArray(R.array.l);
         if (primaryColorArray.length > 0) {
             // The lists were created a few lines above, so these branches only guard against null.
             // Both lists are always non-null after this method.
@@ -1230,7 +1230,7 @@ public class MobileSpeedFragment extends BaseLazyFragment implements View.OnClic
                 primaryColorList.add(color);
             }
         }
-        int[] secondaryColorArray = getSecrityResource().getIntArray(R.array.k);
+        int[] secondaryColorArray = getAppResources().getIntArray(R.array.k);
         if (secondaryColorArray.length > 0) {
             if (secondaryColorList == null) {
                 secondaryColorList = new ArrayList<>();
@@ -1441,7 +1441,7 @@ public class MobileSpeedFragment extends BaseLazyFragment implements View.OnClic
      * These resources come from the application context, so the lookup does not need the fragment
      * to be attached.
      */
-    private Resources getSecrityResource() {
+    private Resources getAppResources() {
         return MobileAppUtil.getContext().getResources();
     }
 
@@ -1449,7 +1449,7 @@ public class MobileSpeedFragment extends BaseLazyFragment implements View.OnClic
         int btnCurrentColor = tv_speed_btn_view.getCurrentTextColor();
         // The low-tier colour means nothing needs a nudge, so any running pulse is stopped
         // instead.
-        if (btnCurrentColor == getSecrityResource().getColor(R.color.b4)) {
+        if (btnCurrentColor == getAppResources().getColor(R.color.b4)) {
             stopButtonPulse();
             return;
         }
@@ -1476,7 +1476,7 @@ public class MobileSpeedFragment extends BaseLazyFragment implements View.OnClic
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
-                        if (tv_speed_btn_view.getCurrentTextColor() == getSecrityResource().getColor(R.color.b4)) {
+                        if (tv_speed_btn_view.getCurrentTextColor() == getAppResources().getColor(R.color.b4)) {
                             stopButtonPulse();
                         } else {
                             if (btnScaleAnimatorSet != null) {
@@ -1510,10 +1510,10 @@ public class MobileSpeedFragment extends BaseLazyFragment implements View.OnClic
         // 0.4 or below the battery is drawn in the warning colours, so 0.31 to 0.40 gets the
         // colours without the text.
         if (percent <= 0.30f) {
-            tv_main_battery_desc.setTextColor(getSecrityResource().getColor(R.color.d6));
+            tv_main_battery_desc.setTextColor(getAppResources().getColor(R.color.d6));
             tv_main_battery_desc.setText("电量告急，建议充电");
             playTextEnterAnimation(tv_main_battery_desc);
-            setViewAnimation(img_main_battery_view, getSecrityResource().getDrawable(R.drawable.xp));
+            setViewAnimation(img_main_battery_view, getAppResources().getDrawable(R.drawable.xp));
         }
 
         if (percent <= 0.4f) {
