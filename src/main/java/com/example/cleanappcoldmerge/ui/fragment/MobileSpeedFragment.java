@@ -187,7 +187,7 @@ public class MobileSpeedFragment extends BaseLazyFragment implements View.OnClic
     //内存扫描中标记
     private boolean isScanning;
     //扫描完成、待加速标记
-    private boolean isAccelerating;
+    private boolean isReadyToAccelerate;
     private Animator showButtonAnimator;
     private Animator hideButtonAnimator;
 
@@ -768,7 +768,7 @@ public class MobileSpeedFragment extends BaseLazyFragment implements View.OnClic
                 // The views are reset before the flags change, and both flags are set before the
                 // title refresh, so the title shows the scanning state.
                 isScanning = true;
-                isAccelerating = false;
+                isReadyToAccelerate = false;
                 refreshTitleByState();
             }
         });
@@ -833,7 +833,7 @@ public class MobileSpeedFragment extends BaseLazyFragment implements View.OnClic
                 }
                 // This is cleared even when the views are already gone, so a later title refresh
                 // does not offer to accelerate again.
-                isAccelerating = false;
+                isReadyToAccelerate = false;
             }
         });
     }
@@ -979,7 +979,7 @@ public class MobileSpeedFragment extends BaseLazyFragment implements View.OnClic
                 rlt_title_right_view_first.setVisibility(View.GONE);
                 tv_title_right_second_btn_view.setVisibility(View.GONE);
             } else {
-                if (isAccelerating) {
+                if (isReadyToAccelerate) {
                     if (!TextUtils.isEmpty(sAppMemorySizeText) && !TextUtils.isEmpty(sAppMemorySizeUnit)) {
                         title_text_switcher_view.setViewText(SpannableString.valueOf("加速" + sAppMemorySizeText + sAppMemorySizeUnit + "内存"));
                     } else {
@@ -1085,7 +1085,7 @@ public class MobileSpeedFragment extends BaseLazyFragment implements View.OnClic
         isScanning = false;
         // Order matters: the flags are set before the refresh so a sticky title switches from the
         // scanning text to the accelerate prompt.
-        isAccelerating = true;
+        isReadyToAccelerate = true;
         refreshTitleByState();
     }
 
