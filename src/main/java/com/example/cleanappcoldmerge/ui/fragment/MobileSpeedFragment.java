@@ -858,10 +858,9 @@ public class MobileSpeedFragment extends BaseLazyFragment implements View.OnClic
     }
 
     /**
-     * The parameter shadows the field of the same name. Only the parameter is added to the daily
-     * total, and the callers shown here pass 0.
+     * Only memorySize is added to the daily total, and the callers shown here pass 0.
      */
-    public void setSpeedSuccessUI(long sAppMemorySize, boolean isSuper) {
+    public void setSpeedSuccessUI(long memorySize, boolean isSuper) {
         LogUtils.i("Pengphy:Class name = MobileSpeedFragment ,methodname = setSpeedSuccessUI ,");
         hideScanMemoryView();
         img_speed_success_view.setVisibility(View.VISIBLE);
@@ -869,7 +868,7 @@ public class MobileSpeedFragment extends BaseLazyFragment implements View.OnClic
         tv_scan_finish_memory_unit.setVisibility(View.GONE);
         tv_scan_finish_memory_words.setVisibility(View.GONE);
 
-        long sSpeedMemorySize = PrefsUtil.getInstance().getLong("save_current_day_speed_memory_value", 0);
+        long savedMemorySize = PrefsUtil.getInstance().getLong("save_current_day_speed_memory_value", 0);
         long savedTime = PrefsUtil.getInstance().getLong("save_current_day_speed_memory_time", 0L);
         LogUtils.i("Pengphy:Class name = MobileSpeedFragment ,methodname = setSpeedSuccessUI ,oldTime = " + savedTime);
         // A total saved on an earlier day is replaced by this call's size rather than added to. A
@@ -878,11 +877,11 @@ public class MobileSpeedFragment extends BaseLazyFragment implements View.OnClic
         // day.
         if (!TimeUtils.isToday(savedTime) && savedTime != 0) {
             LogUtils.i("Pengphy:Class name = MobileSpeedFragment ,methodname = setSpeedSuccessUI , not today");
-            PrefsUtil.getInstance().putLong("save_current_day_speed_memory_value", sAppMemorySize);
+            PrefsUtil.getInstance().putLong("save_current_day_speed_memory_value", memorySize);
         } else {
 
             LogUtils.i("Pengphy:Class name = MobileSpeedFragment ,methodname = setSpeedSuccessUI ,is today");
-            PrefsUtil.getInstance().putLong("save_current_day_speed_memory_value", sSpeedMemorySize + sAppMemorySize);
+            PrefsUtil.getInstance().putLong("save_current_day_speed_memory_value", savedMemorySize + memorySize);
         }
         // The timestamp is refreshed on every call, so the total stays tied to the day of the most
         // recent speed-up.
@@ -1023,11 +1022,11 @@ public class MobileSpeedFragment extends BaseLazyFragment implements View.OnClic
 
     }
 
-    public void handleMemoryApi24(long sAppMemorySize) {
+    public void handleMemoryApi24(long memorySize) {
         // The counter reaches the target in 49 equal steps. For example, 734003200 / 49 =
         // 14979657, so the last step shows 14979657 * 49 = 734003193. The final figure can fall
         // short of the real size by the remainder, up to 48 bytes.
-        long minus = sAppMemorySize / 49;
+        long step = memorySize / 49;
         memoryCountDisposable = Observable.interval(30, 30, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1035,7 +1034,7 @@ public class MobileSpeedFragment extends BaseLazyFragment implements View.OnClic
                     @Override
                     public void accept(Long num) throws Exception {
                         Logger.e("XYZ", "num:" + num);
-                        long appMemorySize = minus * num;
+                        long appMemorySize = step * num;
                         Logger.e("XYZ", "appMemorySize:" + appMemorySize);
                         // The interval emits 0, 1, 2, …, one value every 30 ms. Value 49 is the
                         // last one handled, which makes the count-up about 1.5 s. Disposing here
