@@ -169,7 +169,7 @@ public class MobileSpeedFragment extends BaseLazyFragment implements View.OnClic
     public static int sLastStatusBarColor;
     private RelativeLayout ll_bg_head_speed;
     private ImageView im_mobile_permission_guide;
-    private ViewStub viewStub2;
+    private ViewStub footerStub;
     /**
      * Only used for postDelayed on the main thread. handleMessage adds nothing.
      */
@@ -298,11 +298,11 @@ public class MobileSpeedFragment extends BaseLazyFragment implements View.OnClic
         tv_main_network_button = view.findViewById(R.id.ane);
         im_mobile_permission_guide = view.findViewById(R.id.a3x);
 
-        viewStub2 = view.findViewById(R.id.aus);
+        footerStub = view.findViewById(R.id.aus);
         // findViewById only finds the stub before it is inflated, because inflating replaces it in
         // the hierarchy. The null check keeps a second inflate from running.
-        if (viewStub2 != null) {
-            viewStub2.inflate();
+        if (footerStub != null) {
+            footerStub.inflate();
         }
         setListener();
         initData();
@@ -2127,11 +2127,11 @@ public class MobileSpeedFragment extends BaseLazyFragment implements View.OnClic
 
     @Override
     public void onScroll(int scrollX, int scrollY) {
-        int mHeight = rl_speed_all_zoom_view.getHeight();
+        int headHeight = rl_speed_all_zoom_view.getHeight();
         postFirstClickEvent();
         // The button fades out once the page scrolls past a fortieth of the header height. For
         // example, an 800 px header gives 20 px.
-        if (scrollY > mHeight / 40) {
+        if (scrollY > headHeight / 40) {
 
             // The opposite animator is cancelled first so the two alpha animations never run at
             // once. The alpha checks keep the same fade from restarting at its end value.
