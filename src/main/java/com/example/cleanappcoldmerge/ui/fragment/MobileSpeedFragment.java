@@ -592,8 +592,8 @@ public class MobileSpeedFragment extends BaseLazyFragment implements View.OnClic
      */
     private void updateVirusState() {
         long virusVideoTime = AppSpMmkv.getLong("lastUnLockVirusTime", 0);
-        Logger.e("MobileSpeedFragment", "扫毒视频" + virusVideoTime);
-        Logger.e("MobileSpeedFragment", "扫毒视频" + TimeUtils.isToday(virusVideoTime));
+        Logger.e(TAG, "扫毒视频" + virusVideoTime);
+        Logger.e(TAG, "扫毒视频" + TimeUtils.isToday(virusVideoTime));
         if (virusVideoTime <= 0) {
             tv_main_antivirus_lock_video.setVisibility(View.GONE);
             AppSpMmkv.put("isLockVirus", false);
@@ -1843,7 +1843,7 @@ public class MobileSpeedFragment extends BaseLazyFragment implements View.OnClic
 
     private void openFinishOrAccelerate() {
         if (System.currentTimeMillis() - PrefsUtil.getInstance().getLong("mobile_last_send_too_much_memory") <= 3 * 60 * 1000) {
-            FinishActivity.goFinish(getActivity(), "page_from_memory_clean", false);
+            FinishActivity.goFinish(getActivity(), FinishActivity.PAGE_FROM_MEMORY_CLEAN, false);
         } else {
             startAccelerateAnimation();
         }
