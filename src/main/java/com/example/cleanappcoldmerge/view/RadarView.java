@@ -288,8 +288,7 @@ public class RadarView extends ConstraintLayout {
         }
         // Both bounds are inclusive. For min 10 and max 12, the result is 10, 11 or 12. If max <
         // min, the bound is not positive and nextInt throws.
-        int rand = random.nextInt((max - min) + 1) + min;
-        return rand;
+        return random.nextInt((max - min) + 1) + min;
     }
 
 
