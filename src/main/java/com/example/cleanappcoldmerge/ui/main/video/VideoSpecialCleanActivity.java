@@ -471,17 +471,17 @@ public class VideoSpecialCleanActivity extends BaseActivity implements View.OnCl
     /**
      * 从表头栏离手机中重新归类二级列表
      *
-     * @param escapeList      表头栏的总集合
+     * @param videoList       表头栏的总集合
      * @param collectHeadList 刷新后的集合
      */
-    private void collectHeadItems(List<MobileShortVideoInfo> escapeList,
+    private void collectHeadItems(List<MobileShortVideoInfo> videoList,
                                   List<MobileVideoHeadItemInfo> collectHeadList) {
         MobileVideoHeadItemInfo mSameFromSourceHead;
         Map<String, MobileVideoHeadItemInfo> mHeadItemsMap = new HashMap<>();
-        for (MobileShortVideoInfo escapeInfo : escapeList) {
-            if (escapeInfo == null)
+        for (MobileShortVideoInfo videoInfo : videoList) {
+            if (videoInfo == null)
                 continue;
-            String fromSource = escapeInfo.getFromSource();
+            String fromSource = videoInfo.getFromSource();
             if (TextUtils.isEmpty(fromSource))
                 continue;
             if (mHeadItemsMap.get(fromSource) == null) {
@@ -489,13 +489,13 @@ public class VideoSpecialCleanActivity extends BaseActivity implements View.OnCl
             } else {
                 mSameFromSourceHead = mHeadItemsMap.get(fromSource);
             }
-            escapeInfo.setHasChecked(true);
+            videoInfo.setHasChecked(true);
             mSameFromSourceHead.setHasChecked(true);
-            mSameFromSourceHead.addSubItem(escapeInfo);
-            mSameFromSourceHead.setSelectImgUrl(escapeInfo.getUrl());
-            mSameFromSourceHead.setSize(mSameFromSourceHead.getSize() + escapeInfo.getSize());
-            mSameFromSourceHead.setSelectSize(mSameFromSourceHead.getSelectSize() + escapeInfo.getSize());
-            mSameFromSourceHead.setSubTitle(escapeInfo.getFromSource());
+            mSameFromSourceHead.addSubItem(videoInfo);
+            mSameFromSourceHead.setSelectImgUrl(videoInfo.getUrl());
+            mSameFromSourceHead.setSize(mSameFromSourceHead.getSize() + videoInfo.getSize());
+            mSameFromSourceHead.setSelectSize(mSameFromSourceHead.getSelectSize() + videoInfo.getSize());
+            mSameFromSourceHead.setSubTitle(videoInfo.getFromSource());
             mHeadItemsMap.put(fromSource, mSameFromSourceHead);
         }
         if (mHeadItemsMap.size() > 0) {
@@ -506,7 +506,7 @@ public class VideoSpecialCleanActivity extends BaseActivity implements View.OnCl
             }
         }
         mHeadItemsMap.clear();
-        escapeList.clear();
+        videoList.clear();
     }
 
 
