@@ -325,13 +325,13 @@ public class VideoSpecialCleanActivity extends BaseActivity implements View.OnCl
                     LogUtils.i("Jordan:Class name = VideoSpecialCleanActivity ,methodname = convert ,222");
                     String[] split = event.getFromSource().split("@");
                     if (split.length >= 2) {
-                        String action2 = split[1];//来源
-                        if (!TextUtils.isEmpty(action2) && !sFromSourceNames.contains(action2)) {
+                        String packageName = split[1];//来源
+                        if (!TextUtils.isEmpty(packageName) && !sFromSourceNames.contains(packageName)) {
                             // The check allows adding while the size is 0 to 3, so at most four
                             // names are kept. Only positions 0 to 2 have an icon slot in
                             // startNumberIncreaseAnimation.
                             if (sFromSourceNames.size() <= 3) {
-                                sFromSourceNames.add(action2);
+                                sFromSourceNames.add(packageName);
                             }
                         }
                     }
