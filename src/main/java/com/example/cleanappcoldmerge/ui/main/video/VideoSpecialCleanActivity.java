@@ -574,11 +574,11 @@ public class VideoSpecialCleanActivity extends BaseActivity implements View.OnCl
                 Observable.interval(duration / 3, TimeUnit.MILLISECONDS).observeOn(Schedulers.io()),
                 new BiFunction<String, Long, ApkInfo>() {
                     @Override
-                    public ApkInfo apply(String pkg, Long LongPosition) throws Exception {
+                    public ApkInfo apply(String pkg, Long position) throws Exception {
                         ApkInfo apkInfo = new ApkInfo();
-                        apkInfo.setPosition(LongPosition.intValue());
+                        apkInfo.setPosition(position.intValue());
                         apkInfo.setAppIcon(AppUtils.getAppIcon(pkg));
-                        LogUtils.i("riley", "startNumIncreaseAnim  " + pkg + "--" + LongPosition);
+                        LogUtils.i("riley", "startNumIncreaseAnim  " + pkg + "--" + position);
                         return apkInfo;
                     }
                 })
