@@ -1145,10 +1145,10 @@ public class VideoSpecialCleanActivity extends BaseActivity implements View.OnCl
         // through the tree URI saved under "clean_sd_uri". Without that URI, the user is asked to
         // grant access instead.
         if (Build.VERSION.SDK_INT >= 21 && checkedFileInfo.getUrl().contains("sdcard1")) {
-            String camera_uri = PrefsUtil.getInstance().getString("clean_sd_uri");
-            if (!TextUtils.isEmpty(camera_uri)) {
+            String sdCardUri = PrefsUtil.getInstance().getString("clean_sd_uri");
+            if (!TextUtils.isEmpty(sdCardUri)) {
                 /* 删除视频文件 */
-                boolean isSuccess = SdUtils.deleteFiles(new File(checkedFileInfo.getUrl()), Uri.parse(camera_uri), this);
+                boolean isSuccess = SdUtils.deleteFiles(new File(checkedFileInfo.getUrl()), Uri.parse(sdCardUri), this);
                 LogUtils.i("Jordan:Class name = VideoSpecialCleanActivity ,methodname = deleteOnSdCardOrOnPhone ,222 isSuccess = " + isSuccess);
                 if (!isSuccess) {
                     Toast.makeText(this, getString(R.string.ch), Toast.LENGTH_SHORT).show();
