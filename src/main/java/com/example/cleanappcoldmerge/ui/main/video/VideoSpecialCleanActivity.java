@@ -1120,11 +1120,11 @@ public class VideoSpecialCleanActivity extends BaseActivity implements View.OnCl
                         for (int i = 0; i < list.size(); i++) {
                             MobileShortVideoInfo info = list.get(i);
                             for (int j = 0; j < videoHeadItems.size(); j++) {
-                                List<MobileShortVideoInfo> selectedInfoList = videoHeadItems.get(j).getSubItems();
-                                if (CollectionUtils.isNullOrEmpty(selectedInfoList) || selectedInfoList == null) {
+                                List<MobileShortVideoInfo> subItems = videoHeadItems.get(j).getSubItems();
+                                if (CollectionUtils.isNullOrEmpty(subItems) || subItems == null) {
                                     continue;
                                 }
-                                Iterator<MobileShortVideoInfo> iterator = selectedInfoList.iterator();
+                                Iterator<MobileShortVideoInfo> iterator = subItems.iterator();
                                 if (iterator.hasNext() && iterator.next().equals(info)) {
                                     iterator.remove();
                                 }
