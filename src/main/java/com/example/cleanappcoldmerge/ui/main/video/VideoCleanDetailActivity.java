@@ -277,9 +277,8 @@ public class VideoCleanDetailActivity extends BaseActivity implements BaseQuickA
     }
 
     private void showFinishPage(boolean isFromVideos) {
-        String from = "page_from_video_clean";
         EventBus.getDefault().post(new UpDataUiEvent(3, 0L));
-        FinishActivity.goFinish(this, from, false);
+        FinishActivity.goFinish(this, FinishActivity.PAGE_FROM_VIDEO_CLEAN, false);
     }
 
     /**

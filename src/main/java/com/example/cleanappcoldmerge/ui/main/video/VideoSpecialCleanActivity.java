@@ -790,7 +790,7 @@ public class VideoSpecialCleanActivity extends BaseActivity implements View.OnCl
     }
 
     private void gotoFinish() {
-        FinishActivity.goFinish(this, "page_from_video_clean", true);
+        FinishActivity.goFinish(this, FinishActivity.PAGE_FROM_VIDEO_CLEAN, true);
     }
 
     /**
