@@ -1144,7 +1144,7 @@ public class VideoSpecialCleanActivity extends BaseActivity implements View.OnCl
         // On API 21 and above, paths containing "sdcard1" cannot be deleted directly. They go
         // through the tree URI saved under "clean_sd_uri". Without that URI, the user is asked to
         // grant access instead.
-        if (Build.VERSION.SDK_INT >= 21 && checkedFileInfo.getUrl().contains("sdcard1")) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && checkedFileInfo.getUrl().contains("sdcard1")) {
             String sdCardUri = PrefsUtil.getInstance().getString("clean_sd_uri");
             if (!TextUtils.isEmpty(sdCardUri)) {
                 /* 删除视频文件 */
