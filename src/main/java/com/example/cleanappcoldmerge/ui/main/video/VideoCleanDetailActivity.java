@@ -139,7 +139,7 @@ public class VideoCleanDetailActivity extends BaseActivity implements BaseQuickA
             public int getSpanSize(int position) {
                 // Header rows (view type 1) span all 4 columns, and each video takes one cell, so
                 // videos sit four to a row under their header.
-                return adapter.getItemViewType(position) == 1 ? gridLayoutManager.getSpanCount() : 1;
+                return adapter.getItemViewType(position) == MobileVideoHeadItemInfo.ITEM_TYPE_HEAD ? gridLayoutManager.getSpanCount() : 1;
             }
         });
         mRecyclerView.addItemDecoration(new DividerItemDecoration(10));
@@ -474,7 +474,7 @@ public class VideoCleanDetailActivity extends BaseActivity implements BaseQuickA
         // through getSubItems(), so no video is counted twice.
         if (!CollectionUtils.isNullOrEmpty(adapter.getData())) {
             for (int i = 0; i < adapter.getData().size(); i++) {
-                if (((MultiItemEntity) adapter.getData().get(i)).getItemType() == 1) {
+                if (adapter.getData().get(i).getItemType() == MobileVideoHeadItemInfo.ITEM_TYPE_HEAD) {
                     MobileVideoHeadItemInfo headItemInfo = (MobileVideoHeadItemInfo) adapter.getData().get(i);
                     if (headItemInfo.getSubItems() != null) {
                         for (int j = 0; j < headItemInfo.getSubItems().size(); j++) {
