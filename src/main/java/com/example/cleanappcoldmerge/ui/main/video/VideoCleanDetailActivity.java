@@ -67,7 +67,7 @@ public class VideoCleanDetailActivity extends BaseActivity implements BaseQuickA
     /**
      * Videos gathered by the latest deletion pass.
      */
-    private final List<MobileShortVideoInfo> toDeleteVideos = new ArrayList<>();
+    private final List<MobileShortVideoInfo> deletedVideos = new ArrayList<>();
     private boolean allChecked = true;
     private String comeFrom;
 
@@ -288,7 +288,7 @@ public class VideoCleanDetailActivity extends BaseActivity implements BaseQuickA
     private void deleteSelectedItems() {
         // Clear the list so a call deletes only the current selection. Its size is later
         // subtracted from totalCount.
-        toDeleteVideos.clear();
+        deletedVideos.clear();
 
         if (CollectionUtils.isNullOrEmpty(items)) return;
         for (int i = 0; i < items.size(); i++) {
@@ -297,7 +297,7 @@ public class VideoCleanDetailActivity extends BaseActivity implements BaseQuickA
                 if (headItemInfo.getSubItems() != null) {
                     for (int j = 0; j < headItemInfo.getSubItems().size(); j++) {
                         if (headItemInfo.getSubItems().get(j).isHasChecked() && deleteVideoFile(headItemInfo.getSubItems().get(j))) {
-                            toDeleteVideos.add(headItemInfo.getSubItems().get(j));
+                            deletedVideos.add(headItemInfo.getSubItems().get(j));
                             headItemInfo.setSize(headItemInfo.getSize() - headItemInfo.getSubItems().get(j).getSize());
                             headItemInfo.setSelectSize(headItemInfo.getSelectSize() - headItemInfo.getSubItems().get(j).getSize());
                             // removeSubItem(j) shifts the later videos left, so j-- makes the next
@@ -329,18 +329,18 @@ public class VideoCleanDetailActivity extends BaseActivity implements BaseQuickA
                 }
             }
         }
-        if (toDeleteVideos  != null && toDeleteVideos .size() > 0) {
-            onVideosDeleted(toDeleteVideos);
+        if (deletedVideos != null && deletedVideos.size() > 0) {
+            onVideosDeleted(deletedVideos);
         }
 
         // When no videos remain, the guide flag is turned off. shortVideoSize stores what is left,
         // for example 8 - 3 = 5.
-        if (totalCount - toDeleteVideos.size() <= 0) {
+        if (totalCount - deletedVideos.size() <= 0) {
             PrefsUtil.getInstance().putBoolean("showVideoTextGuild", false);
         }
-        PrefsUtil.getInstance().putInt("shortVideoSize", totalCount - toDeleteVideos.size());
+        PrefsUtil.getInstance().putInt("shortVideoSize", totalCount - deletedVideos.size());
 
-        totalCount = totalCount - toDeleteVideos.size();
+        totalCount = totalCount - deletedVideos.size();
         // Update the adapter
         adapter.notifyDataSetChanged();
         // Update the selection state
@@ -349,7 +349,7 @@ public class VideoCleanDetailActivity extends BaseActivity implements BaseQuickA
         refreshEmptyView();
     }
 
-    private void onVideosDeleted(List<MobileShortVideoInfo> videoToDeleteVideos) {
+    private void onVideosDeleted(List<MobileShortVideoInfo> deletedVideos) {
     }
 
     /**
