@@ -90,7 +90,7 @@ public class MobileShortVideoCleanDetailAdapter extends BaseQuickAdapter<MultiIt
     }
 
     private void convertVideo(BaseViewHolder helper, MobileShortVideoInfo video) {
-        loadThumb((ImageView) helper.getView(R.id.video_cell_thumb), video.getUrl());
+        loadThumb(helper.getView(R.id.video_cell_thumb), video.getUrl());
         helper.setText(R.id.video_cell_size, UnitUtils.formatSize(video.getSize()));
         bindCheckBox(helper, R.id.video_cell_check, video.isHasChecked());
     }
