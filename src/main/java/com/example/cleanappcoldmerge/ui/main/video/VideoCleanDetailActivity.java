@@ -67,7 +67,7 @@ public class VideoCleanDetailActivity extends BaseActivity implements BaseQuickA
     /**
      * Videos gathered by the latest deletion pass.
      */
-    private final List<MobileShortVideoInfo> toDeleteVideos = new ArrayList<>();
+    private final List<MobileShortVideoInfo> deletedVideos = new ArrayList<>();
     private boolean allChecked = true;
     private String comeFrom;
 
@@ -139,7 +139,7 @@ public class VideoCleanDetailActivity extends BaseActivity implements BaseQuickA
             public int getSpanSize(int position) {
                 // Header rows (view type 1) span all 4 columns, and each video takes one cell, so
                 // videos sit four to a row under their header.
-                return adapter.getItemViewType(position) == 1 ? gridLayoutManager.getSpanCount() : 1;
+                return adapter.getItemViewType(position) == MobileVideoHeadItemInfo.ITEM_TYPE_HEAD ? gridLayoutManager.getSpanCount() : 1;
             }
         });
         mRecyclerView.addItemDecoration(new DividerItemDecoration(10));
@@ -277,9 +277,8 @@ public class VideoCleanDetailActivity extends BaseActivity implements BaseQuickA
     }
 
     private void showFinishPage(boolean isFromVideos) {
-        String from = "page_from_video_clean";
         EventBus.getDefault().post(new UpDataUiEvent(3, 0L));
-        FinishActivity.goFinish(this, from, false);
+        FinishActivity.goFinish(this, FinishActivity.PAGE_FROM_VIDEO_CLEAN, false);
     }
 
     /**
@@ -289,7 +288,7 @@ public class VideoCleanDetailActivity extends BaseActivity implements BaseQuickA
     private void deleteSelectedItems() {
         // Clear the list so a call deletes only the current selection. Its size is later
         // subtracted from totalCount.
-        toDeleteVideos.clear();
+        deletedVideos.clear();
 
         if (CollectionUtils.isNullOrEmpty(items)) return;
         for (int i = 0; i < items.size(); i++) {
@@ -298,7 +297,7 @@ public class VideoCleanDetailActivity extends BaseActivity implements BaseQuickA
                 if (headItemInfo.getSubItems() != null) {
                     for (int j = 0; j < headItemInfo.getSubItems().size(); j++) {
                         if (headItemInfo.getSubItems().get(j).isHasChecked() && deleteVideoFile(headItemInfo.getSubItems().get(j))) {
-                            toDeleteVideos.add(headItemInfo.getSubItems().get(j));
+                            deletedVideos.add(headItemInfo.getSubItems().get(j));
                             headItemInfo.setSize(headItemInfo.getSize() - headItemInfo.getSubItems().get(j).getSize());
                             headItemInfo.setSelectSize(headItemInfo.getSelectSize() - headItemInfo.getSubItems().get(j).getSize());
                             // removeSubItem(j) shifts the later videos left, so j-- makes the next
@@ -330,18 +329,18 @@ public class VideoCleanDetailActivity extends BaseActivity implements BaseQuickA
                 }
             }
         }
-        if (toDeleteVideos  != null && toDeleteVideos .size() > 0) {
-            onVideosDeleted(toDeleteVideos);
+        if (deletedVideos != null && deletedVideos.size() > 0) {
+            onVideosDeleted(deletedVideos);
         }
 
         // When no videos remain, the guide flag is turned off. shortVideoSize stores what is left,
         // for example 8 - 3 = 5.
-        if (totalCount - toDeleteVideos.size() <= 0) {
+        if (totalCount - deletedVideos.size() <= 0) {
             PrefsUtil.getInstance().putBoolean("showVideoTextGuild", false);
         }
-        PrefsUtil.getInstance().putInt("shortVideoSize", totalCount - toDeleteVideos.size());
+        PrefsUtil.getInstance().putInt("shortVideoSize", totalCount - deletedVideos.size());
 
-        totalCount = totalCount - toDeleteVideos.size();
+        totalCount = totalCount - deletedVideos.size();
         // Update the adapter
         adapter.notifyDataSetChanged();
         // Update the selection state
@@ -350,7 +349,7 @@ public class VideoCleanDetailActivity extends BaseActivity implements BaseQuickA
         refreshEmptyView();
     }
 
-    private void onVideosDeleted(List<MobileShortVideoInfo> videoToDeleteVideos) {
+    private void onVideosDeleted(List<MobileShortVideoInfo> deletedVideos) {
     }
 
     /**
@@ -475,7 +474,7 @@ public class VideoCleanDetailActivity extends BaseActivity implements BaseQuickA
         // through getSubItems(), so no video is counted twice.
         if (!CollectionUtils.isNullOrEmpty(adapter.getData())) {
             for (int i = 0; i < adapter.getData().size(); i++) {
-                if (((MultiItemEntity) adapter.getData().get(i)).getItemType() == 1) {
+                if (adapter.getData().get(i).getItemType() == MobileVideoHeadItemInfo.ITEM_TYPE_HEAD) {
                     MobileVideoHeadItemInfo headItemInfo = (MobileVideoHeadItemInfo) adapter.getData().get(i);
                     if (headItemInfo.getSubItems() != null) {
                         for (int j = 0; j < headItemInfo.getSubItems().size(); j++) {

@@ -325,13 +325,13 @@ public class VideoSpecialCleanActivity extends BaseActivity implements View.OnCl
                     LogUtils.i("Jordan:Class name = VideoSpecialCleanActivity ,methodname = convert ,222");
                     String[] split = event.getFromSource().split("@");
                     if (split.length >= 2) {
-                        String action2 = split[1];//来源
-                        if (!TextUtils.isEmpty(action2) && !sFromSourceNames.contains(action2)) {
+                        String packageName = split[1];//来源
+                        if (!TextUtils.isEmpty(packageName) && !sFromSourceNames.contains(packageName)) {
                             // The check allows adding while the size is 0 to 3, so at most four
                             // names are kept. Only positions 0 to 2 have an icon slot in
                             // startNumberIncreaseAnimation.
                             if (sFromSourceNames.size() <= 3) {
-                                sFromSourceNames.add(action2);
+                                sFromSourceNames.add(packageName);
                             }
                         }
                     }
@@ -471,17 +471,17 @@ public class VideoSpecialCleanActivity extends BaseActivity implements View.OnCl
     /**
      * 从表头栏离手机中重新归类二级列表
      *
-     * @param escapeList      表头栏的总集合
+     * @param videoList       表头栏的总集合
      * @param collectHeadList 刷新后的集合
      */
-    private void collectHeadItems(List<MobileShortVideoInfo> escapeList,
+    private void collectHeadItems(List<MobileShortVideoInfo> videoList,
                                   List<MobileVideoHeadItemInfo> collectHeadList) {
         MobileVideoHeadItemInfo mSameFromSourceHead;
         Map<String, MobileVideoHeadItemInfo> mHeadItemsMap = new HashMap<>();
-        for (MobileShortVideoInfo escapeInfo : escapeList) {
-            if (escapeInfo == null)
+        for (MobileShortVideoInfo videoInfo : videoList) {
+            if (videoInfo == null)
                 continue;
-            String fromSource = escapeInfo.getFromSource();
+            String fromSource = videoInfo.getFromSource();
             if (TextUtils.isEmpty(fromSource))
                 continue;
             if (mHeadItemsMap.get(fromSource) == null) {
@@ -489,13 +489,13 @@ public class VideoSpecialCleanActivity extends BaseActivity implements View.OnCl
             } else {
                 mSameFromSourceHead = mHeadItemsMap.get(fromSource);
             }
-            escapeInfo.setHasChecked(true);
+            videoInfo.setHasChecked(true);
             mSameFromSourceHead.setHasChecked(true);
-            mSameFromSourceHead.addSubItem(escapeInfo);
-            mSameFromSourceHead.setSelectImgUrl(escapeInfo.getUrl());
-            mSameFromSourceHead.setSize(mSameFromSourceHead.getSize() + escapeInfo.getSize());
-            mSameFromSourceHead.setSelectSize(mSameFromSourceHead.getSelectSize() + escapeInfo.getSize());
-            mSameFromSourceHead.setSubTitle(escapeInfo.getFromSource());
+            mSameFromSourceHead.addSubItem(videoInfo);
+            mSameFromSourceHead.setSelectImgUrl(videoInfo.getUrl());
+            mSameFromSourceHead.setSize(mSameFromSourceHead.getSize() + videoInfo.getSize());
+            mSameFromSourceHead.setSelectSize(mSameFromSourceHead.getSelectSize() + videoInfo.getSize());
+            mSameFromSourceHead.setSubTitle(videoInfo.getFromSource());
             mHeadItemsMap.put(fromSource, mSameFromSourceHead);
         }
         if (mHeadItemsMap.size() > 0) {
@@ -506,7 +506,7 @@ public class VideoSpecialCleanActivity extends BaseActivity implements View.OnCl
             }
         }
         mHeadItemsMap.clear();
-        escapeList.clear();
+        videoList.clear();
     }
 
 
@@ -574,11 +574,11 @@ public class VideoSpecialCleanActivity extends BaseActivity implements View.OnCl
                 Observable.interval(duration / 3, TimeUnit.MILLISECONDS).observeOn(Schedulers.io()),
                 new BiFunction<String, Long, ApkInfo>() {
                     @Override
-                    public ApkInfo apply(String pkg, Long LongPosition) throws Exception {
+                    public ApkInfo apply(String pkg, Long position) throws Exception {
                         ApkInfo apkInfo = new ApkInfo();
-                        apkInfo.setPosition(LongPosition.intValue());
+                        apkInfo.setPosition(position.intValue());
                         apkInfo.setAppIcon(AppUtils.getAppIcon(pkg));
-                        LogUtils.i("riley", "startNumIncreaseAnim  " + pkg + "--" + LongPosition);
+                        LogUtils.i("riley", "startNumIncreaseAnim  " + pkg + "--" + position);
                         return apkInfo;
                     }
                 })
@@ -790,7 +790,7 @@ public class VideoSpecialCleanActivity extends BaseActivity implements View.OnCl
     }
 
     private void gotoFinish() {
-        FinishActivity.goFinish(this, "page_from_video_clean", true);
+        FinishActivity.goFinish(this, FinishActivity.PAGE_FROM_VIDEO_CLEAN, true);
     }
 
     /**
@@ -1120,11 +1120,11 @@ public class VideoSpecialCleanActivity extends BaseActivity implements View.OnCl
                         for (int i = 0; i < list.size(); i++) {
                             MobileShortVideoInfo info = list.get(i);
                             for (int j = 0; j < videoHeadItems.size(); j++) {
-                                List<MobileShortVideoInfo> selectedInfoList = videoHeadItems.get(j).getSubItems();
-                                if (CollectionUtils.isNullOrEmpty(selectedInfoList) || selectedInfoList == null) {
+                                List<MobileShortVideoInfo> subItems = videoHeadItems.get(j).getSubItems();
+                                if (CollectionUtils.isNullOrEmpty(subItems) || subItems == null) {
                                     continue;
                                 }
-                                Iterator<MobileShortVideoInfo> iterator = selectedInfoList.iterator();
+                                Iterator<MobileShortVideoInfo> iterator = subItems.iterator();
                                 if (iterator.hasNext() && iterator.next().equals(info)) {
                                     iterator.remove();
                                 }
@@ -1144,11 +1144,11 @@ public class VideoSpecialCleanActivity extends BaseActivity implements View.OnCl
         // On API 21 and above, paths containing "sdcard1" cannot be deleted directly. They go
         // through the tree URI saved under "clean_sd_uri". Without that URI, the user is asked to
         // grant access instead.
-        if (Build.VERSION.SDK_INT >= 21 && checkedFileInfo.getUrl().contains("sdcard1")) {
-            String camera_uri = PrefsUtil.getInstance().getString("clean_sd_uri");
-            if (!TextUtils.isEmpty(camera_uri)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && checkedFileInfo.getUrl().contains("sdcard1")) {
+            String sdCardUri = PrefsUtil.getInstance().getString("clean_sd_uri");
+            if (!TextUtils.isEmpty(sdCardUri)) {
                 /* 删除视频文件 */
-                boolean isSuccess = SdUtils.deleteFiles(new File(checkedFileInfo.getUrl()), Uri.parse(camera_uri), this);
+                boolean isSuccess = SdUtils.deleteFiles(new File(checkedFileInfo.getUrl()), Uri.parse(sdCardUri), this);
                 LogUtils.i("Jordan:Class name = VideoSpecialCleanActivity ,methodname = deleteOnSdCardOrOnPhone ,222 isSuccess = " + isSuccess);
                 if (!isSuccess) {
                     Toast.makeText(this, getString(R.string.ch), Toast.LENGTH_SHORT).show();
