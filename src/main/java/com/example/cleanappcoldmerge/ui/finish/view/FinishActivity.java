@@ -72,14 +72,14 @@ public class FinishActivity extends BaseActivity {
     @Override
     public void initView() {
         // Views must be bound before dealIntent and startAnimation, which both use them.
-        iv_hook_l = (ImageView) findViewById(R.id.mi);
-        iv_hook_r_b = (ImageView) findViewById(R.id.mm);
-        iv_hook_r_t = (ImageView) findViewById(R.id.mk);
-        iv_smile_face = (ImageView) findViewById(R.id.mh);
-        iv_star_l = (ImageView) findViewById(R.id.mj);
-        iv_star_r_b = (ImageView) findViewById(R.id.mn);
-        iv_star_r_t = (ImageView) findViewById(R.id.ml);
-        tv_success = (TextView) findViewById(R.id.kd);
+        iv_hook_l = findViewById(R.id.mi);
+        iv_hook_r_b = findViewById(R.id.mm);
+        iv_hook_r_t = findViewById(R.id.mk);
+        iv_smile_face = findViewById(R.id.mh);
+        iv_star_l = findViewById(R.id.mj);
+        iv_star_r_b = findViewById(R.id.mn);
+        iv_star_r_t = findViewById(R.id.ml);
+        tv_success = findViewById(R.id.kd);
 
         dealIntent();
 
