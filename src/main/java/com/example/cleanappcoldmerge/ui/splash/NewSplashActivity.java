@@ -149,25 +149,25 @@ public class NewSplashActivity extends FragmentActivity{
             } else if (sTargetClass.equals(BatteryCoolingActivity.class.getCanonicalName())) {
                 startActivity(new Intent(this, BatteryCoolingActivity.class));
             } else if(sTargetClass.equals(CleanAccelerateAnimationActivity.class.getCanonicalName())) {
-                Intent intentA = new Intent(MobileAppUtil.getContext(), CleanAccelerateAnimationActivity.class);
+                Intent intent = new Intent(MobileAppUtil.getContext(), CleanAccelerateAnimationActivity.class);
 
                 // Thresholds are in bytes: 300 MB = 314,572,800 and 800 MB = 838,860,800. For
                 // example, 500 MB sets isWarning and the second colour. 900 MB gets the first
                 // colour. Anything at or below 300 MB gets neither extra.
                 if (appMemorySize > 1024 * 1024 * 300) {
-                    intentA.putExtra("isWarning",true);
+                    intent.putExtra("isWarning",true);
                 }
                 if (appMemorySize > (long)1024 * 1024 * 800) {
-                    intentA.putExtra("homeBgColor", Color.parseColor("#E54429"));
+                    intent.putExtra("homeBgColor", Color.parseColor("#E54429"));
                 } else if (appMemorySize > (long)1024 * 1024 * 300) {
-                    intentA.putExtra("homeBgColor",Color.parseColor("#FF960B"));
+                    intent.putExtra("homeBgColor",Color.parseColor("#FF960B"));
                 }
                 // The size is passed as a decimal string of bytes, e.g. "524288000".
-                intentA.putExtra("size", String.valueOf(appMemorySize));
-                intentA.putExtra("page", "ACCELERATE");
-                intentA.putExtra("isFromMainClick", true);
-                intentA.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intentA);
+                intent.putExtra("size", String.valueOf(appMemorySize));
+                intent.putExtra("page", "ACCELERATE");
+                intent.putExtra("isFromMainClick", true);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
             }
             overridePendingTransition(R.anim.a6, R.anim.a_);
         }
