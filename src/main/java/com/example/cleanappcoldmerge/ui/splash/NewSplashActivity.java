@@ -157,9 +157,9 @@ public class NewSplashActivity extends FragmentActivity{
                 if (appMemorySize > 1024 * 1024 * 300) {
                     intent.putExtra("isWarning",true);
                 }
-                if (appMemorySize > (long)1024 * 1024 * 800) {
+                if (appMemorySize > 1024 * 1024 * 800) {
                     intent.putExtra("homeBgColor", Color.parseColor("#E54429"));
-                } else if (appMemorySize > (long)1024 * 1024 * 300) {
+                } else if (appMemorySize > 1024 * 1024 * 300) {
                     intent.putExtra("homeBgColor",Color.parseColor("#FF960B"));
                 }
                 // The size is passed as a decimal string of bytes, e.g. "524288000".
