@@ -240,20 +240,20 @@ public class MobileHomeActivity extends BaseActivity {
 
     private void startClear() {
         long currentMemorySize = AccelerateUtils.getCurrentMemorySize();
-        Intent intent1 = new Intent(MobileAppUtil.getContext(), CleanAccelerateAnimationActivity.class);
+        Intent intent = new Intent(MobileAppUtil.getContext(), CleanAccelerateAnimationActivity.class);
         if (currentMemorySize > (300 * 1024 * 1024)) {
-            intent1.putExtra("isWarning",true);
+            intent.putExtra("isWarning",true);
         }
         if (currentMemorySize > (800 * 1024 * 1024)) {
-            intent1.putExtra("homeBgColor",0xffe54429);
+            intent.putExtra("homeBgColor",0xffe54429);
         } else if (currentMemorySize > (300 * 1024 * 1024)) {
-            intent1.putExtra("homeBgColor",0xffff960b);
+            intent.putExtra("homeBgColor",0xffff960b);
         }
-        intent1.putExtra("size",String.valueOf(currentMemorySize));
-        intent1.putExtra("page","ACCELERATE");
-        intent1.putExtra("isFromMainClick",true);
-        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent1);
+        intent.putExtra("size",String.valueOf(currentMemorySize));
+        intent.putExtra("page","ACCELERATE");
+        intent.putExtra("isFromMainClick",true);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
     }
 
     @Override
