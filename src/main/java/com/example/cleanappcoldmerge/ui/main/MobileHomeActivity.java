@@ -52,21 +52,21 @@ public class MobileHomeActivity extends BaseActivity {
 
     public class PageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageSelected(int i) {
-            sCurrentPageIndex = i;
-            if (i == 0) {
+        public void onPageSelected(int position) {
+            sCurrentPageIndex = position;
+            if (position == 0) {
                 startScanFunction();
             }
-            changePage(i);
-            event(i);
+            changePage(position);
+            event(position);
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }
