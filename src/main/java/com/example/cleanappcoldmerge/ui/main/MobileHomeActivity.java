@@ -276,7 +276,6 @@ public class MobileHomeActivity extends BaseActivity {
     }
 
     private void dealIntent() {
-        boolean open_hot_news = getIntent().getBooleanExtra("open_hot_news",false);
         if(getIntent().getBooleanExtra("open_hot_news",false)){
             vp_activity_main_view.setCurrentItem(1);
         }
