@@ -342,14 +342,14 @@ public class Target26Helper implements LifecycleObserver {
             @Override
             public void run() {
                 //发出权限申请通知
-                Intent main = new Intent(sContext, Target26NotifyPermissionNotifyActivity.class);
-                main.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Intent intent = new Intent(sContext, Target26NotifyPermissionNotifyActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // May be null. The reminder activity then returns early and leaves its status text
                 // unchanged.
-                main.putExtra(KEY_DENIED_PERMISSION, deniedPermissions);
+                intent.putExtra(KEY_DENIED_PERMISSION, deniedPermissions);
                 try {
-                    PendingIntent intent = PendingIntent.getActivity(sContext, 0, main, 0);
-                    intent.send();
+                    PendingIntent pendingIntent = PendingIntent.getActivity(sContext, 0, intent, 0);
+                    pendingIntent.send();
                 } catch (PendingIntent.CanceledException e) {
                     e.printStackTrace();
                 }
