@@ -203,8 +203,7 @@ public class Target26Helper implements LifecycleObserver {
             });
             Window window = dialog.getWindow();
             if (window != null) {
-                // -1 is MATCH_PARENT, so the dialog fills the screen both ways.
-                window.setLayout(-1, -1);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
             dialog.show();
 
@@ -277,7 +276,7 @@ public class Target26Helper implements LifecycleObserver {
 
         textView.setText(spannableString);
         // A highlight of 0 is fully transparent, so a tapped link gets no background colour.
-        textView.setHighlightColor(0);
+        textView.setHighlightColor(Color.TRANSPARENT);
         // Without LinkMovementMethod, taps never reach the ClickableSpan onClick methods.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
     }
