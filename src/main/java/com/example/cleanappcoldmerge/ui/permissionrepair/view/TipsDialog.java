@@ -69,14 +69,14 @@ public class TipsDialog extends Dialog {
         if (animated) {
 
             int height = AppUtil.getScreenHeight(getContext());
-            int widght = AppUtil.getScreenWidth(getContext()) ;
+            int width = AppUtil.getScreenWidth(getContext()) ;
             AnimatorSet set = new AnimatorSet();
             // Slides toward the top right while shrinking to nothing over 300 ms. For example, on
             // a 1080 x 1920 screen at 3x density, Y ends at -960 + 72 = -888 px and X at 540 - 75
             // = 465 px. The halves use integer division.
             set.playTogether(
                     ObjectAnimator.ofFloat(dialogView, "TranslationY", 0, -height / 2+  DisplayUtil.dip2px(24)),
-                    ObjectAnimator.ofFloat(dialogView, "TranslationX", 0, widght / 2 - DisplayUtil.dip2px(25)),
+                    ObjectAnimator.ofFloat(dialogView, "TranslationX", 0, width / 2 - DisplayUtil.dip2px(25)),
                     ObjectAnimator.ofFloat(dialogView, "scaleX", 1, 0),
                     ObjectAnimator.ofFloat(dialogView, "scaleY", 1, 0)
             );
