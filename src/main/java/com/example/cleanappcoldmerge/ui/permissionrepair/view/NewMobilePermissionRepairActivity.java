@@ -519,27 +519,27 @@ public class NewMobilePermissionRepairActivity extends BaseActivity {
         }
     }
 
-    private void startPermission(int PermissionId) {
-        LogUtils.e(TAG, "权限的对应ID" + PermissionId);
+    private void startPermission(int permissionId) {
+        LogUtils.e(TAG, "权限的对应ID" + permissionId);
         // Set before launching so that the next onResume treats the return as the result of this
         // page.
         waitingForPermissionResult = true;
         int systemPageFlag = MobilePermissionUtil.provideSystemPageFlag();
-        Logger.e(TAG, "i2" + PermissionId);
-        if (PermissionId == 1) {
+        Logger.e(TAG, "i2" + permissionId);
+        if (permissionId == 1) {
             MobilePermissionUtil.toSetOpenInBackgroundPermission(this, systemPageFlag);
-        } else if (PermissionId == 2) {
+        } else if (permissionId == 2) {
             MobilePermissionUtil.toManageOverlayPermission(this, systemPageFlag);
-        } else if (PermissionId == 3) {
+        } else if (permissionId == 3) {
             MobilePermissionUtil.toUsageStatsPermission(this, systemPageFlag);
-        } else if (PermissionId == 4) {
+        } else if (permissionId == 4) {
             MobilePermissionUtil.toSetNotificationPermission(this, systemPageFlag);
-        } else if (PermissionId == 5) {
+        } else if (permissionId == 5) {
             MobilePermissionUtil.gotoNotificationAccessSetting(this, systemPageFlag);
         }
 
         // Started after the settings page, with the same id.
-        MobilePermissionRepairGuideActivity.start(this, PermissionId, 0);
+        MobilePermissionRepairGuideActivity.start(this, permissionId, 0);
 
     }
 
