@@ -220,7 +220,7 @@ public class NewMobilePermissionRepairActivity extends BaseActivity {
             }
             // This is posted on every refresh that finds everything on, so listeners can receive
             // it more than once.
-            com.example.cleanappcoldmerge.common.baserx.Bus.post("permiss_has_opened_all", "");
+            Bus.post("permiss_has_opened_all", "");
         } else {
             if (mRelBg != null) {
                 mRelBg.setBackground(getResources().getDrawable(R.drawable.ge));
