@@ -421,7 +421,7 @@ public class MobileHomeActivity extends BaseActivity {
                 AccelerateUtils.endSentAppMemorySize();
                 CacheMemoryUtils.getInstance().clear();
                 AccelerateUtils.memoryMap.clear();
-                MobileHomeActivity.this.finish();
+                finish();
             }
         }
     }
