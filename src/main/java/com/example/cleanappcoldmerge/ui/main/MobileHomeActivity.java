@@ -52,21 +52,21 @@ public class MobileHomeActivity extends BaseActivity {
 
     public class PageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageSelected(int i) {
-            sCurrentPageIndex = i;
-            if (i == 0) {
+        public void onPageSelected(int position) {
+            sCurrentPageIndex = position;
+            if (position == 0) {
                 startScanFunction();
             }
-            changePage(i);
-            event(i);
+            changePage(position);
+            event(position);
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }
@@ -240,20 +240,20 @@ public class MobileHomeActivity extends BaseActivity {
 
     private void startClear() {
         long currentMemorySize = AccelerateUtils.getCurrentMemorySize();
-        Intent intent1 = new Intent(MobileAppUtil.getContext(), CleanAccelerateAnimationActivity.class);
+        Intent intent = new Intent(MobileAppUtil.getContext(), CleanAccelerateAnimationActivity.class);
         if (currentMemorySize > (300 * 1024 * 1024)) {
-            intent1.putExtra("isWarning",true);
+            intent.putExtra("isWarning",true);
         }
         if (currentMemorySize > (800 * 1024 * 1024)) {
-            intent1.putExtra("homeBgColor",0xffe54429);
+            intent.putExtra("homeBgColor",0xffe54429);
         } else if (currentMemorySize > (300 * 1024 * 1024)) {
-            intent1.putExtra("homeBgColor",0xffff960b);
+            intent.putExtra("homeBgColor",0xffff960b);
         }
-        intent1.putExtra("size",String.valueOf(currentMemorySize));
-        intent1.putExtra("page","ACCELERATE");
-        intent1.putExtra("isFromMainClick",true);
-        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent1);
+        intent.putExtra("size",String.valueOf(currentMemorySize));
+        intent.putExtra("page","ACCELERATE");
+        intent.putExtra("isFromMainClick",true);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
     }
 
     @Override
@@ -276,7 +276,6 @@ public class MobileHomeActivity extends BaseActivity {
     }
 
     private void dealIntent() {
-        boolean open_hot_news = getIntent().getBooleanExtra("open_hot_news",false);
         if(getIntent().getBooleanExtra("open_hot_news",false)){
             vp_activity_main_view.setCurrentItem(1);
         }
@@ -422,7 +421,7 @@ public class MobileHomeActivity extends BaseActivity {
                 AccelerateUtils.endSentAppMemorySize();
                 CacheMemoryUtils.getInstance().clear();
                 AccelerateUtils.memoryMap.clear();
-                MobileHomeActivity.this.finish();
+                finish();
             }
         }
     }

@@ -203,8 +203,7 @@ public class Target26Helper implements LifecycleObserver {
             });
             Window window = dialog.getWindow();
             if (window != null) {
-                // -1 is MATCH_PARENT, so the dialog fills the screen both ways.
-                window.setLayout(-1, -1);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
             dialog.show();
 
@@ -277,7 +276,7 @@ public class Target26Helper implements LifecycleObserver {
 
         textView.setText(spannableString);
         // A highlight of 0 is fully transparent, so a tapped link gets no background colour.
-        textView.setHighlightColor(0);
+        textView.setHighlightColor(Color.TRANSPARENT);
         // Without LinkMovementMethod, taps never reach the ClickableSpan onClick methods.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
     }
@@ -342,14 +341,14 @@ public class Target26Helper implements LifecycleObserver {
             @Override
             public void run() {
                 //发出权限申请通知
-                Intent main = new Intent(sContext, Target26NotifyPermissionNotifyActivity.class);
-                main.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Intent intent = new Intent(sContext, Target26NotifyPermissionNotifyActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // May be null. The reminder activity then returns early and leaves its status text
                 // unchanged.
-                main.putExtra(KEY_DENIED_PERMISSION, deniedPermissions);
+                intent.putExtra(KEY_DENIED_PERMISSION, deniedPermissions);
                 try {
-                    PendingIntent intent = PendingIntent.getActivity(sContext, 0, main, 0);
-                    intent.send();
+                    PendingIntent pendingIntent = PendingIntent.getActivity(sContext, 0, intent, 0);
+                    pendingIntent.send();
                 } catch (PendingIntent.CanceledException e) {
                     e.printStackTrace();
                 }
