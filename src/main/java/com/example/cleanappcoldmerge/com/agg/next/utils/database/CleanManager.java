@@ -8,7 +8,7 @@ import com.example.cleanappcoldmerge.common.baseapp.BaseApplication;
 
 import java.util.List;
 
-public class CleanManager implements Cleaan {
+public class CleanManager implements CleanRepository {
 
     /**
      * volatile ensures the double-checked lock below never hands out a partly built instance.

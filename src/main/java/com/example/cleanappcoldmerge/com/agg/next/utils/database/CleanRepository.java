@@ -11,7 +11,7 @@ import java.util.List;
  * Read-only finders over the clean tables. CleanManager implements them by delegating to a
  * CleanDao.
  */
-public interface Cleaan {
+public interface CleanRepository {
 
     List<AppInfoClean> findAllAppInfoClean();
     List<FilePathInfoClean> findAllFilePathInfoClean();
