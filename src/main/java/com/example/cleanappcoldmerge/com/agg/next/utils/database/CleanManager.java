@@ -21,8 +21,8 @@ public class CleanManager implements CleanRepository {
      * Package-private: outside classes get the shared instance through getInstance, while this
      * package can pass another CleanDao.
      */
-    CleanManager(CleanDao CleanDao) {
-        sCleanDao = CleanDao;
+    CleanManager(CleanDao cleanDao) {
+        sCleanDao = cleanDao;
     }
 
     public static CleanManager getInstance() {
