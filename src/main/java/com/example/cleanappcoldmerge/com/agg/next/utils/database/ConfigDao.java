@@ -13,7 +13,7 @@ import java.util.List;
  * 数据操作接口api
  */
 
-interface Mobile {
+interface ConfigDao {
 
     //将推送配置表写入本地
     void insertBatteryPushConfigList(List<BatteryPushConfig> batteryPushConfigListList);
