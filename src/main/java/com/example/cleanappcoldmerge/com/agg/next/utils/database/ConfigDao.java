@@ -16,7 +16,7 @@ import java.util.List;
 interface ConfigDao {
 
     //将推送配置表写入本地
-    void insertBatteryPushConfigList(List<BatteryPushConfig> batteryPushConfigListList);
+    void insertBatteryPushConfigList(List<BatteryPushConfig> batteryPushConfigList);
 
     //分页查询推送配置表
     List<BatteryPushConfig> queryBatteryPushConfigList(int minNum, int maxNum);
@@ -67,7 +67,7 @@ interface ConfigDao {
      * Batch insert pairs with deleteFinishConfigBeanList, which takes no argument and so covers
      * every entry.
      */
-    void insertFinishConfigBeanList(List<FinishConfigBean> finishACTION);
+    void insertFinishConfigBeanList(List<FinishConfigBean> finishConfigBeanList);
 
     void updateFinishConfigBean(FinishConfigBean resultData);
 
