@@ -81,16 +81,16 @@ public class FastChargingView extends RelativeLayout {
 
     private void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.fast_charging_layout, this);
-        sBattery = (ImageView) findViewById(R.id.a8x);
-        bolt0 = (ImageView) findViewById(R.id.a8z);
-        bolt1 = (ImageView) findViewById(R.id.a91);
-        bolt2 = (ImageView) findViewById(R.id.a93);
-        bolt3 = (ImageView) findViewById(R.id.a95);
-        bolt4 = (ImageView) findViewById(R.id.a90);
-        bolt5 = (ImageView) findViewById(R.id.a92);
-        bolt6 = (ImageView) findViewById(R.id.a94);
-        bolt7 = (ImageView) findViewById(R.id.a96);
-        percentText = (TextView) findViewById(R.id.a8y);
+        sBattery = findViewById(R.id.a8x);
+        bolt0 = findViewById(R.id.a8z);
+        bolt1 = findViewById(R.id.a91);
+        bolt2 = findViewById(R.id.a93);
+        bolt3 = findViewById(R.id.a95);
+        bolt4 = findViewById(R.id.a90);
+        bolt5 = findViewById(R.id.a92);
+        bolt6 = findViewById(R.id.a94);
+        bolt7 = findViewById(R.id.a96);
+        percentText = findViewById(R.id.a8y);
         if (AppSpMmkv.getBoolean("hasOpenSpeedCharge")) {
             duration = 1000;
         }
@@ -181,7 +181,7 @@ public class FastChargingView extends RelativeLayout {
                     }, 800);
                 }
             }
-        }, (long) delay, 2000);
+        }, delay, 2000);
     }
 
     /**
@@ -190,10 +190,10 @@ public class FastChargingView extends RelativeLayout {
      * keep only the most recently started animators.
      */
     public void animateFlash(View bolt, int duration, int dis) {
-        fadeInAnimator = ObjectAnimator.ofFloat(bolt, "translationX", new float[]{0.0f, (float) dis});
-        fadeInAnimator.setDuration((long) duration);
-        alphaInAnimator = ObjectAnimator.ofFloat(bolt, "alpha", new float[]{0.0f, 1.0f});
-        alphaInAnimator.setDuration((long) (duration / 2));
+        fadeInAnimator = ObjectAnimator.ofFloat(bolt, "translationX", 0.0f, dis);
+        fadeInAnimator.setDuration(duration);
+        alphaInAnimator = ObjectAnimator.ofFloat(bolt, "alpha", 0.0f, 1.0f);
+        alphaInAnimator.setDuration(duration / 2);
         alphaInAnimator.start();
         fadeInAnimator.start();
 
@@ -201,8 +201,8 @@ public class FastChargingView extends RelativeLayout {
         alphaInAnimator.addListener(new AnimatorListenerAdapter() {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                alphaOutAnimator = ObjectAnimator.ofFloat(bolt, "alpha", new float[]{1.0f, 0.0f});
-                alphaOutAnimator.setDuration((long) (duration / 2));
+                alphaOutAnimator = ObjectAnimator.ofFloat(bolt, "alpha", 1.0f, 0.0f);
+                alphaOutAnimator.setDuration(duration / 2);
                 alphaOutAnimator.start();
             }
         });
@@ -266,7 +266,7 @@ public class FastChargingView extends RelativeLayout {
 
     private void fadeOutView(View view) {
         // Only the last bolt's fade is kept in fadeOutAnimator.
-        fadeOutAnimator = ObjectAnimator.ofFloat(view, "alpha", new float[]{0.5f, 0.0f});
+        fadeOutAnimator = ObjectAnimator.ofFloat(view, "alpha", 0.5f, 0.0f);
         fadeOutAnimator.setDuration(1000);
         fadeOutAnimator.start();
     }
