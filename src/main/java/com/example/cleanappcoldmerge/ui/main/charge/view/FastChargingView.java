@@ -37,7 +37,7 @@ public class FastChargingView extends RelativeLayout {
     private ImageView bolt7;
     private Activity hostActivity;
     private TextView percentText;
-    private ValueAnimator fadeInAnimator;
+    private ValueAnimator slideAnimator;
     private ObjectAnimator fadeOutAnimator;
     private ImageView sBattery;
     /**
@@ -190,12 +190,12 @@ public class FastChargingView extends RelativeLayout {
      * keep only the most recently started animators.
      */
     public void animateFlash(View bolt, int duration, int dis) {
-        fadeInAnimator = ObjectAnimator.ofFloat(bolt, "translationX", 0.0f, dis);
-        fadeInAnimator.setDuration(duration);
+        slideAnimator = ObjectAnimator.ofFloat(bolt, "translationX", 0.0f, dis);
+        slideAnimator.setDuration(duration);
         alphaInAnimator = ObjectAnimator.ofFloat(bolt, "alpha", 0.0f, 1.0f);
         alphaInAnimator.setDuration(duration / 2);
         alphaInAnimator.start();
-        fadeInAnimator.start();
+        slideAnimator.start();
 
 
         alphaInAnimator.addListener(new AnimatorListenerAdapter() {
@@ -222,9 +222,9 @@ public class FastChargingView extends RelativeLayout {
     public void stopChargingAnim() {
         // Ticks that still arrive see stopped and skip flashing.
         stopped = true;
-        if (fadeInAnimator != null) {
-            fadeInAnimator.cancel();
-            fadeInAnimator = null;
+        if (slideAnimator != null) {
+            slideAnimator.cancel();
+            slideAnimator = null;
         }
         if (alphaInAnimator != null) {
             alphaInAnimator.cancel();
