@@ -142,7 +142,7 @@ public class FastChargeBgLight extends View {
         }
     }
 
-    private final void updateProgress(ValueAnimator animation) {
+    private void updateProgress(ValueAnimator animation) {
         // Linear 0..1, one full lap of the outline per duration, repeating forever.
         progress = (Float) animation.getAnimatedValue();
         invalidate();
