@@ -59,11 +59,11 @@ public class CleanPicAnimActivity extends BaseActivity {
             cleanAction = getIntent().getStringExtra("clean_action");
         }
         rootView = findViewById(R.id.k4);
-        ViewStub scanStub = (ViewStub) findViewById(R.id.k5);
+        ViewStub scanStub = findViewById(R.id.k5);
         // The stub must be inflated before R.id.afw can be found, because that view comes from the
         // stub's layout.
         scanStub.inflate();
-        cleanView = (CleanView)findViewById(R.id.afw);
+        cleanView = findViewById(R.id.afw);
         rootView.setBackgroundResource(R.drawable.b7);
         cleanView.setStyle(2);
         cleanView.init();

@@ -30,7 +30,7 @@ public class CleanAllDiskPhotoListAdapter extends BaseQuickAdapter<CleanPicCache
 
     @Override
     public void convert(final BaseViewHolder baseViewHolder, final CleanPicCacheInfo cleanPicCacheInfo) {
-        ImageView imageView = (ImageView) baseViewHolder.getView(R.id.ahg);
+        ImageView imageView = baseViewHolder.getView(R.id.ahg);
         // A throw here, such as from a null path, hides the image instead of failing the whole row
         // bind.
         try {

@@ -40,7 +40,7 @@ public class CleanPicCacheAdapter extends BaseQuickAdapter<CleanPicCacheInfo, Ba
     @Override
     protected void convert(final BaseViewHolder baseViewHolder, final CleanPicCacheInfo cleanSpecialFileInfo) {
 
-        ImageView imageView = (ImageView) baseViewHolder.getView(R.id.ahg);
+        ImageView imageView = baseViewHolder.getView(R.id.ahg);
         // Load failures show the error drawable. Only a synchronous throw reaches the catch, and
         // it hides the image.
         try {
@@ -61,7 +61,7 @@ public class CleanPicCacheAdapter extends BaseQuickAdapter<CleanPicCacheInfo, Ba
 
         //更多数量文字
         int index = mData.indexOf(cleanSpecialFileInfo);
-        TextView amountTextView = (TextView) baseViewHolder.getView(R.id.ahm);
+        TextView amountTextView = baseViewHolder.getView(R.id.ahm);
         // The index comes from indexOf, so equal items take the first match. Rows from index
         // maxVisible on are still bound but hidden, so at most four show.
         if (index >= maxVisible) {

@@ -88,7 +88,7 @@ public class CleanView extends CleanBrashView {
         startTask = new Runnable() {
             @Override
             public void run() {
-                startAnimation((long) durationMs);
+                startAnimation(durationMs);
                 if (style == STYLE_PICTURE) {
                     sizeAnimator.addUpdateListener(countListener);
                 }
