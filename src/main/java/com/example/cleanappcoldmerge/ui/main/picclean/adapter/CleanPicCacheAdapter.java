@@ -38,13 +38,13 @@ public class CleanPicCacheAdapter extends BaseQuickAdapter<CleanPicCacheInfo, Ba
     }
 
     @Override
-    protected void convert(final BaseViewHolder baseViewHolder, final CleanPicCacheInfo cleanSpecialFileInfo) {
+    protected void convert(final BaseViewHolder baseViewHolder, final CleanPicCacheInfo cleanPicCacheInfo) {
 
         ImageView imageView = baseViewHolder.getView(R.id.ahg);
         // Load failures show the error drawable. Only a synchronous throw reaches the catch, and
         // it hides the image.
         try {
-            Glide.with(mContext).load(cleanSpecialFileInfo.getFilePath())
+            Glide.with(mContext).load(cleanPicCacheInfo.getFilePath())
                     .dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .format(DecodeFormat.PREFER_RGB_565)
@@ -60,7 +60,7 @@ public class CleanPicCacheAdapter extends BaseQuickAdapter<CleanPicCacheInfo, Ba
 
 
         //更多数量文字
-        int index = mData.indexOf(cleanSpecialFileInfo);
+        int index = mData.indexOf(cleanPicCacheInfo);
         TextView amountTextView = baseViewHolder.getView(R.id.ahm);
         // The index comes from indexOf, so equal items take the first match. Rows from index
         // maxVisible on are still bound but hidden, so at most four show.
