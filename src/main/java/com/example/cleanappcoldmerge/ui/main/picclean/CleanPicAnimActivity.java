@@ -65,7 +65,7 @@ public class CleanPicAnimActivity extends BaseActivity {
         scanStub.inflate();
         cleanView = findViewById(R.id.afw);
         rootView.setBackgroundResource(R.drawable.b7);
-        cleanView.setStyle(2);
+        cleanView.setStyle(CleanView.STYLE_PICTURE);
         cleanView.init();
         cleanView.setJunkSize(picCleanNum);
         cleanView.setTrophyContent(getResources().getString(R.string.lr)+ picCleanNum

@@ -19,7 +19,7 @@ import com.example.cleanappcoldmerge.com.agg.next.utils.UnitUtils;
 public class CleanView extends CleanBrashView {
 
     /** junkSize is a number of pictures, shown as "N张" rather than a byte size. */
-    private static final int STYLE_PICTURE = 2;
+    public static final int STYLE_PICTURE = 2;
 
     private int style;
     private final TextView trophyText;
