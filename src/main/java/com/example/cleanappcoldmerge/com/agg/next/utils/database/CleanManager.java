@@ -8,7 +8,7 @@ import com.example.cleanappcoldmerge.common.baseapp.BaseApplication;
 
 import java.util.List;
 
-public class CleanManager implements Cleaan {
+public class CleanManager implements CleanRepository {
 
     /**
      * volatile ensures the double-checked lock below never hands out a partly built instance.
@@ -21,8 +21,8 @@ public class CleanManager implements Cleaan {
      * Package-private: outside classes get the shared instance through getInstance, while this
      * package can pass another CleanDao.
      */
-    CleanManager(CleanDao CleanDao) {
-        sCleanDao = CleanDao;
+    CleanManager(CleanDao cleanDao) {
+        sCleanDao = cleanDao;
     }
 
     public static CleanManager getInstance() {
