@@ -88,13 +88,13 @@ public class FeedbackActivity extends BaseActivity implements ScreenshotAdapter.
         StatusBarUtil.setColor(this, 0,0);
         StatusBarUtil.setLightMode(this);
 
-        mEtContactDetails = (TextView) findViewById(R.id.et_contact_details);
-        mEtProblem = (TextView) findViewById(R.id.et_problem);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        mSpinner = (Spinner) findViewById(R.id.spinner);
-        mTvScreenshot = (TextView) findViewById(R.id.tv_screenshot);
-        back_rl = (RelativeLayout) findViewById(R.id.ro);
-        actTitleTv = (TextView) findViewById(R.id.navigation_title);
+        mEtContactDetails = findViewById(R.id.et_contact_details);
+        mEtProblem = findViewById(R.id.et_problem);
+        mRecyclerView = findViewById(R.id.recycler_view);
+        mSpinner = findViewById(R.id.spinner);
+        mTvScreenshot = findViewById(R.id.tv_screenshot);
+        back_rl = findViewById(R.id.ro);
+        actTitleTv = findViewById(R.id.navigation_title);
 
         findViewById(R.id.btn_submit).setOnClickListener(view -> {
             submitFeedBack();
