@@ -58,13 +58,13 @@ public class HomeWifiFragment extends BaseLazyFragment {
     private WiFiListAdapter wiFiListAdapter;
 
     @Override
-    protected void initView(View mRrootView) {
-        tvNetWiFiName = (TextView) mRrootView.findViewById(R.id.tv_net_wifi_name);
-        tvWifiStates = (TextView) mRrootView.findViewById(R.id.tv_wifi_states);
-        imWifiStates = (ImageView) mRrootView.findViewById(R.id.im_wifi_states);
-        recyclerview_wifi = mRrootView.findViewById(R.id.recyclerview_wifi);
-        tvNoWifiList = (TextView) mRrootView.findViewById(R.id.tv_no_wifi_list);
-        tvSpeedBtn = (TextView) mRrootView.findViewById(R.id.tv_speed_btn);
+    protected void initView(View rootView) {
+        tvNetWiFiName = (TextView) rootView.findViewById(R.id.tv_net_wifi_name);
+        tvWifiStates = (TextView) rootView.findViewById(R.id.tv_wifi_states);
+        imWifiStates = (ImageView) rootView.findViewById(R.id.im_wifi_states);
+        recyclerview_wifi = rootView.findViewById(R.id.recyclerview_wifi);
+        tvNoWifiList = (TextView) rootView.findViewById(R.id.tv_no_wifi_list);
+        tvSpeedBtn = (TextView) rootView.findViewById(R.id.tv_speed_btn);
 
         wiFiEntities = new ArrayList<>();
         wiFiListAdapter = new WiFiListAdapter(wiFiEntities);
