@@ -59,12 +59,12 @@ public class HomeWifiFragment extends BaseLazyFragment {
 
     @Override
     protected void initView(View rootView) {
-        tvNetWiFiName = (TextView) rootView.findViewById(R.id.tv_net_wifi_name);
-        tvWifiStates = (TextView) rootView.findViewById(R.id.tv_wifi_states);
-        imWifiStates = (ImageView) rootView.findViewById(R.id.im_wifi_states);
+        tvNetWiFiName = rootView.findViewById(R.id.tv_net_wifi_name);
+        tvWifiStates = rootView.findViewById(R.id.tv_wifi_states);
+        imWifiStates = rootView.findViewById(R.id.im_wifi_states);
         recyclerview_wifi = rootView.findViewById(R.id.recyclerview_wifi);
-        tvNoWifiList = (TextView) rootView.findViewById(R.id.tv_no_wifi_list);
-        tvSpeedBtn = (TextView) rootView.findViewById(R.id.tv_speed_btn);
+        tvNoWifiList = rootView.findViewById(R.id.tv_no_wifi_list);
+        tvSpeedBtn = rootView.findViewById(R.id.tv_speed_btn);
 
         wiFiEntities = new ArrayList<>();
         wiFiListAdapter = new WiFiListAdapter(wiFiEntities);
