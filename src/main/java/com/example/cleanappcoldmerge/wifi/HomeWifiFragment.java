@@ -129,7 +129,7 @@ public class HomeWifiFragment extends BaseLazyFragment {
      * 100) * 4 / 45 with integer division: -55 gives 4, -60 gives 3, -70 gives 2, -80 gives 1 and
      * -110 gives 0. Levels 0 and 1 share the weakest icon.
      */
-    private int setWifiSignalIntensity() {
+    private int getWifiSignalIcon() {
         int level = 0;
         if (rssi > -55) {
             level = 5;
@@ -161,7 +161,7 @@ public class HomeWifiFragment extends BaseLazyFragment {
         } else {
             // A connection over another network type shows the no-WiFi state.
             if (NetWorkUtils.getNetWorkType(getContext()) == ConnectivityManager.TYPE_WIFI) {
-                imWifiStates.setImageResource(setWifiSignalIntensity());
+                imWifiStates.setImageResource(getWifiSignalIcon());
                 tvNetWiFiName.setText(ssid);
                 tvWifiStates.setText("已连接");
             } else {

@@ -22,14 +22,14 @@ public class WiFiListAdapter extends BaseQuickAdapter<WiFiEntity, BaseViewHolder
         // Each row shows the SSID and a lock icon chosen from its scan level.
         helper.setText(R.id.tv_wifi_name, item.getWifiName());
         //获取wifi信号强度 wifi_lock_1 wifi_lock_2 wifi_lock_3 wifi_lock_4
-        helper.setImageResource(R.id.iv_wifi_strength, setWifiSignalIntensity(item.getWifiLevel()));
+        helper.setImageResource(R.id.iv_wifi_strength, getWifiSignalIcon(item.getWifiLevel()));
     }
 
     /**
      * Same mapping as HomeWifiFragment, but with lock icons. Above -55 is strongest; otherwise
      * (rssi + 100) * 4 / 45, so -70 gives 2 and -80 gives 1, which falls to app_wifi_lock_1.
      */
-    private int setWifiSignalIntensity(int rssi) {
+    private int getWifiSignalIcon(int rssi) {
         int level = 0;
         if (rssi > -55) {
             level = 5;
