@@ -102,7 +102,7 @@ public class ConnectWifiDialog extends Dialog {
 
         /*密码显示隐藏*/
         findViewById(R.id.iv_wifi_pw_open).setOnClickListener(view -> {
-            isShowWiFiPassword();
+            toggleWiFiPassword();
         });
 
     }
@@ -111,7 +111,7 @@ public class ConnectWifiDialog extends Dialog {
     /**
      * 隐藏或显示WiFi登录密码
      */
-    private void isShowWiFiPassword() {
+    private void toggleWiFiPassword() {
         /*隐藏或显示输入框中的密码*/
         if (isShowWiFiPassword) {
             //显示
