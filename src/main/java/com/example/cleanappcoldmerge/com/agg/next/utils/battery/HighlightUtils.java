@@ -2,6 +2,7 @@ package com.example.cleanappcoldmerge.com.agg.next.utils.battery;
 
 import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 
@@ -23,7 +24,7 @@ public class HighlightUtils {
         Pattern p = Pattern.compile(pattern);
         Matcher m = p.matcher(src);
         while (m.find()) {//查找符合pattern的字符串
-            ss.setSpan(new ForegroundColorSpan(Color.parseColor(color)), m.start(), m.end(), 33);
+            ss.setSpan(new ForegroundColorSpan(Color.parseColor(color)), m.start(), m.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return ss;
     }
@@ -33,9 +34,9 @@ public class HighlightUtils {
         Pattern p = Pattern.compile(pattern);
         Matcher m = p.matcher(src);
         while (m.find()) {//查找符合pattern的字符串
-            ss.setSpan(new ForegroundColorSpan(Color.parseColor(color)), m.start(), m.end(), 33);
+            ss.setSpan(new ForegroundColorSpan(Color.parseColor(color)), m.start(), m.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // size is in dip because the second AbsoluteSizeSpan argument is true.
-            ss.setSpan(new AbsoluteSizeSpan(size, true), m.start(), m.end(), 33);
+            ss.setSpan(new AbsoluteSizeSpan(size, true), m.start(), m.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return ss;
     }
