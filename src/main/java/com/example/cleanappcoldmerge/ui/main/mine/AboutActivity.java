@@ -64,7 +64,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onClick(View v) {
                 // finishAfterTransition exists from API 21; older devices use plain finish.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     finishAfterTransition(); // 使用 finishAfterTransition 方法退出
                 } else {
                     finish(); // 使用 普通的 方法退出
@@ -113,7 +113,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 startActivity(intent);
                 break;
             case R.id.ro://返回
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     finishAfterTransition(); // 使用 finishAfterTransition 方法退出
                 } else {
                     finish(); // 使用 普通的 方法退出
