@@ -340,7 +340,7 @@ public class FeedbackActivity extends BaseActivity implements ScreenshotAdapter.
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. A cancelled pick or a result with no data is ignored.
-        if (-1 == resultCode && SELECT_IMAGE_CODE == requestCode && data != null) {
+        if (Activity.RESULT_OK == resultCode && SELECT_IMAGE_CODE == requestCode && data != null) {
             Uri picUri = data.getData();
             copyImageInBackground(picUri);
         }
