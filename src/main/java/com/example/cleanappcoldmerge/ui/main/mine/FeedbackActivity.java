@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
@@ -85,7 +86,7 @@ public class FeedbackActivity extends BaseActivity implements ScreenshotAdapter.
 
     @Override
     public void initView() {
-        StatusBarUtil.setColor(this, 0,0);
+        StatusBarUtil.setColor(this, Color.TRANSPARENT,0);
         StatusBarUtil.setLightMode(this);
 
         mEtContactDetails = findViewById(R.id.et_contact_details);
