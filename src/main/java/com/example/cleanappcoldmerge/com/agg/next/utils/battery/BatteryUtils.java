@@ -135,7 +135,7 @@ public class BatteryUtils {
         // Returns whether the write succeeded. Unlike the setScrenn methods, it writes even when
         // the mode already matches.
         return Settings.System.putInt(cResolver, Settings.System.SCREEN_BRIGHTNESS_MODE,
-                auto ? 1 : 0);
+                auto ? Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC : Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
     }
 
     /**
