@@ -117,7 +117,7 @@ public class BatteryUtils {
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         // Window brightness runs from 0 to 1, so a 0..255 value is scaled: 255 gives 1.0 and 128
         // gives about 0.502. This is not saved to settings.
-        lp.screenBrightness = (float) brightness * (1f / 255f);
+        lp.screenBrightness = brightness * (1f / 255f);
         activity.getWindow().setAttributes(lp);
 
     }
@@ -300,10 +300,10 @@ public class BatteryUtils {
     }
 
     /**
-     * There is no try here, so exceptions reach the caller. The cast to long drops any fraction.
+     * There is no try here, so exceptions reach the caller.
      */
     public static long getCleanedBatteryTemperatureLong() {
-        return (long)(AccelerateUtils.getMemoryPercent() / 10 + 33 - MathUtil.getRandomNumber(1,2));
+        return AccelerateUtils.getMemoryPercent() / 10 + 33 - MathUtil.getRandomNumber(1,2);
     }
 
     /**
@@ -313,7 +313,7 @@ public class BatteryUtils {
         try {
             // A cached string under "battery_decline_per" is returned unchanged, so the value
             // stays fixed while the memory cache holds it.
-            String declinePowerPer = (String) CacheMemoryUtils.getInstance().get("battery_decline_per");
+            String declinePowerPer = CacheMemoryUtils.getInstance().get("battery_decline_per");
             if (!TextUtils.isEmpty(declinePowerPer)) {//有缓存
                 return declinePowerPer;
             }
