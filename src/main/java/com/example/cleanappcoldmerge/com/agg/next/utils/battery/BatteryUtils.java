@@ -99,8 +99,7 @@ public class BatteryUtils {
         try {
             // A failure also returns 0, so a 0 result cannot tell an error apart from the lowest
             // brightness.
-            int brightness = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
-            return brightness;
+            return Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -394,9 +393,8 @@ public class BatteryUtils {
         // charging.
         Intent batteryStatus = MobileAppUtil.getContext().registerReceiver(null, ifilter);
         int status = batteryStatus.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
-        boolean isCharging = status == BatteryManager.BATTERY_STATUS_CHARGING ||
+        return status == BatteryManager.BATTERY_STATUS_CHARGING ||
                 status == BatteryManager.BATTERY_STATUS_FULL;
-        return isCharging;
     }
 
 }
