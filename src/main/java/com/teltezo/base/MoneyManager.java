@@ -107,8 +107,7 @@ public class MoneyManager {
         int redNumMiddle = RandomUntil.getNum(0 , 9);  //红包的小数点后面第一位
         //保存一个数据，更新总金额
         setTotalCoins(redNumFront + "." + redNumMiddle + "0");
-        String  total = redNumFront + "." + redNumMiddle + "0";
-        return   total  ;
+        return redNumFront + "." + redNumMiddle + "0";
     }
 
 }
