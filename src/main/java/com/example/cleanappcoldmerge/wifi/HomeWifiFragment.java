@@ -58,13 +58,13 @@ public class HomeWifiFragment extends BaseLazyFragment {
     private WiFiListAdapter wiFiListAdapter;
 
     @Override
-    protected void initView(View mRrootView) {
-        tvNetWiFiName = (TextView) mRrootView.findViewById(R.id.tv_net_wifi_name);
-        tvWifiStates = (TextView) mRrootView.findViewById(R.id.tv_wifi_states);
-        imWifiStates = (ImageView) mRrootView.findViewById(R.id.im_wifi_states);
-        recyclerview_wifi = mRrootView.findViewById(R.id.recyclerview_wifi);
-        tvNoWifiList = (TextView) mRrootView.findViewById(R.id.tv_no_wifi_list);
-        tvSpeedBtn = (TextView) mRrootView.findViewById(R.id.tv_speed_btn);
+    protected void initView(View rootView) {
+        tvNetWiFiName = rootView.findViewById(R.id.tv_net_wifi_name);
+        tvWifiStates = rootView.findViewById(R.id.tv_wifi_states);
+        imWifiStates = rootView.findViewById(R.id.im_wifi_states);
+        recyclerview_wifi = rootView.findViewById(R.id.recyclerview_wifi);
+        tvNoWifiList = rootView.findViewById(R.id.tv_no_wifi_list);
+        tvSpeedBtn = rootView.findViewById(R.id.tv_speed_btn);
 
         wiFiEntities = new ArrayList<>();
         wiFiListAdapter = new WiFiListAdapter(wiFiEntities);
@@ -129,7 +129,7 @@ public class HomeWifiFragment extends BaseLazyFragment {
      * 100) * 4 / 45 with integer division: -55 gives 4, -60 gives 3, -70 gives 2, -80 gives 1 and
      * -110 gives 0. Levels 0 and 1 share the weakest icon.
      */
-    private int setWifiSignalIntensity() {
+    private int getWifiSignalIcon() {
         int level = 0;
         if (rssi > -55) {
             level = 5;
@@ -161,7 +161,7 @@ public class HomeWifiFragment extends BaseLazyFragment {
         } else {
             // A connection over another network type shows the no-WiFi state.
             if (NetWorkUtils.getNetWorkType(getContext()) == ConnectivityManager.TYPE_WIFI) {
-                imWifiStates.setImageResource(setWifiSignalIntensity());
+                imWifiStates.setImageResource(getWifiSignalIcon());
                 tvNetWiFiName.setText(ssid);
                 tvWifiStates.setText("已连接");
             } else {

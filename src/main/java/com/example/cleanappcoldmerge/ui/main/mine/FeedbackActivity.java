@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
@@ -85,16 +86,16 @@ public class FeedbackActivity extends BaseActivity implements ScreenshotAdapter.
 
     @Override
     public void initView() {
-        StatusBarUtil.setColor(this, 0,0);
+        StatusBarUtil.setColor(this, Color.TRANSPARENT,0);
         StatusBarUtil.setLightMode(this);
 
-        mEtContactDetails = (TextView) findViewById(R.id.et_contact_details);
-        mEtProblem = (TextView) findViewById(R.id.et_problem);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        mSpinner = (Spinner) findViewById(R.id.spinner);
-        mTvScreenshot = (TextView) findViewById(R.id.tv_screenshot);
-        back_rl = (RelativeLayout) findViewById(R.id.ro);
-        actTitleTv = (TextView) findViewById(R.id.navigation_title);
+        mEtContactDetails = findViewById(R.id.et_contact_details);
+        mEtProblem = findViewById(R.id.et_problem);
+        mRecyclerView = findViewById(R.id.recycler_view);
+        mSpinner = findViewById(R.id.spinner);
+        mTvScreenshot = findViewById(R.id.tv_screenshot);
+        back_rl = findViewById(R.id.ro);
+        actTitleTv = findViewById(R.id.navigation_title);
 
         findViewById(R.id.btn_submit).setOnClickListener(view -> {
             submitFeedBack();
@@ -340,7 +341,7 @@ public class FeedbackActivity extends BaseActivity implements ScreenshotAdapter.
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. A cancelled pick or a result with no data is ignored.
-        if (-1 == resultCode && SELECT_IMAGE_CODE == requestCode && data != null) {
+        if (Activity.RESULT_OK == resultCode && SELECT_IMAGE_CODE == requestCode && data != null) {
             Uri picUri = data.getData();
             copyImageInBackground(picUri);
         }

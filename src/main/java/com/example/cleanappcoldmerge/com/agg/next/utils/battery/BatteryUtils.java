@@ -99,8 +99,7 @@ public class BatteryUtils {
         try {
             // A failure also returns 0, so a 0 result cannot tell an error apart from the lowest
             // brightness.
-            int brightness = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
-            return brightness;
+            return Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -117,7 +116,7 @@ public class BatteryUtils {
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         // Window brightness runs from 0 to 1, so a 0..255 value is scaled: 255 gives 1.0 and 128
         // gives about 0.502. This is not saved to settings.
-        lp.screenBrightness = (float) brightness * (1f / 255f);
+        lp.screenBrightness = brightness * (1f / 255f);
         activity.getWindow().setAttributes(lp);
 
     }
@@ -135,7 +134,7 @@ public class BatteryUtils {
         // Returns whether the write succeeded. Unlike the setScrenn methods, it writes even when
         // the mode already matches.
         return Settings.System.putInt(cResolver, Settings.System.SCREEN_BRIGHTNESS_MODE,
-                auto ? 1 : 0);
+                auto ? Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC : Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
     }
 
     /**
@@ -300,10 +299,10 @@ public class BatteryUtils {
     }
 
     /**
-     * There is no try here, so exceptions reach the caller. The cast to long drops any fraction.
+     * There is no try here, so exceptions reach the caller.
      */
     public static long getCleanedBatteryTemperatureLong() {
-        return (long)(AccelerateUtils.getMemoryPercent() / 10 + 33 - MathUtil.getRandomNumber(1,2));
+        return AccelerateUtils.getMemoryPercent() / 10 + 33 - MathUtil.getRandomNumber(1,2);
     }
 
     /**
@@ -313,7 +312,7 @@ public class BatteryUtils {
         try {
             // A cached string under "battery_decline_per" is returned unchanged, so the value
             // stays fixed while the memory cache holds it.
-            String declinePowerPer = (String) CacheMemoryUtils.getInstance().get("battery_decline_per");
+            String declinePowerPer = CacheMemoryUtils.getInstance().get("battery_decline_per");
             if (!TextUtils.isEmpty(declinePowerPer)) {//有缓存
                 return declinePowerPer;
             }
@@ -394,9 +393,8 @@ public class BatteryUtils {
         // charging.
         Intent batteryStatus = MobileAppUtil.getContext().registerReceiver(null, ifilter);
         int status = batteryStatus.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
-        boolean isCharging = status == BatteryManager.BATTERY_STATUS_CHARGING ||
+        return status == BatteryManager.BATTERY_STATUS_CHARGING ||
                 status == BatteryManager.BATTERY_STATUS_FULL;
-        return isCharging;
     }
 
 }
